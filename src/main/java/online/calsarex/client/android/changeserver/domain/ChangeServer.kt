@@ -1,0 +1,48 @@
+package online.calsarex.client.android.changeserver.domain
+
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType
+import online.calsarex.client.android.changeserver.data.model.ChangeServerDTO
+import online.calsarex.client.android.changeserver.data.model.ChangeServerRequest
+import online.calsarex.client.android.network.NetworkResult
+import online.calsarex.client.android.network.ResponseBody
+import vpn.core.FirebaseLogger
+
+suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext(Dispatchers.IO) {
+    val proxyType = repo.getSelectedProxyTypeIndex()
+    val index = config.getVpnList().get(index = proxyType.toInt()).typeKey
+    val publicRequestId = repo.getLoginData()!!.publicRequestId
+    val response = api.httpClient.post(api.endpoints.changeServer) {
+        contentType(ContentType.Application.Json)
+        setBody(ChangeServerRequest(publicRequestId, index))
+    }
+    // Decoder for the "data" payload wrapped in ResponseBody
+    val decoder = Json { ignoreUnknownKeys = true }
+    // Only parsing and error mapping are caught. A failing post, missing login data, or an
+    // out-of-range proxy index throws to the caller.
+    try {
+        if (response.status.isSuccess()) {
+            val body = response.body<ResponseBody>()
+            // The data field is turned back into text and decoded again, skipping keys
+            // ChangeServerDTO lacks.
+            NetworkResult.Success(decoder.decodeFromString(ChangeServerDTO.serializer(), body.data.toString()))
+        } else {
+            MediaType.mapErrorResponse(response)
+        }
+    } catch (e: Exception) {
+        FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText(Charsets.UTF_8))
+        // Any parse failure, whatever its cause, becomes code 999 after the URL and raw body are
+        // logged.
+        NetworkResult.Failure(999, "network request fail")
+    }
+}

@@ -1,0 +1,19 @@
+package online.calsarex.client.android.core
+
+class GuestRoleUseCase(
+    private val repo: DataStoreRepository,
+    private val remoteConfig: RemoteConfigRepository,
+) {
+
+    suspend fun saveGuestFreeTimeMillis(millis: Long) {
+        repo.saveGuestFreeMillis(millis)
+    }
+
+    // Clears the stored login first, then stores the guest (free) mode flag in a separate edit.
+    suspend fun setGuestMode(isGuest: Boolean) {
+        // Runs even when isGuest is false, so leaving guest mode also clears the saved login.
+        repo.saveLogin(null)
+        repo.setFreeMode(isGuest)
+    }
+
+}

@@ -1,0 +1,39 @@
+package online.calsarex.client.android.core
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.get
+
+import kotlinx.serialization.json.Json
+
+import online.calsarex.client.android.uikit.view.Segment
+
+class RemoteConfigRepository(
+    private val remoteConfig: FirebaseRemoteConfig
+) {
+
+    fun getFreeTimeMinutes(): Long {
+        // A key with no remote or default value yields 0.
+        val value = remoteConfig["free_time_minutes"].asLong()
+        return value
+    }
+
+    fun getTgBot(): String {
+        return remoteConfig["tg_bot"].asString()
+    }
+
+    fun getTgChannel(): String {
+        return remoteConfig["tg_channel"].asString()
+    }
+
+    private val json = Json {
+        ignoreUnknownKeys = true
+    }
+
+    /**
+     * Throws when the stored string is not a JSON list of Segment; nothing here catches it.
+     */
+    fun getVpnList(): List<Segment> {
+        val raw = remoteConfig["vpn_connections_android"].asString()
+        return json.decodeFromString(raw)
+    }
+}

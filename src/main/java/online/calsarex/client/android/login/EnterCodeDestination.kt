@@ -1,0 +1,13 @@
+package online.calsarex.client.android.login
+
+import kotlinx.serialization.Serializable
+import vpn.base.navigation.VpnnDestinations
+
+/**
+ * Serializable route; if loginFlowType is absent when decoded, it defaults to Main.
+ */
+@Serializable
+data class EnterCodeDestination(
+    val email: String,
+    val loginFlowType: LoginFlowType = LoginFlowType.Main,
+) : VpnnDestinations

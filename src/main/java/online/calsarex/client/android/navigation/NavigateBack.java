@@ -1,0 +1,57 @@
+package online.calsarex.client.android.navigation;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+import vpn.base.navigation.VpnnDestinations;
+
+@Serializable
+public final class NavigateBack implements VpnnDestinations {
+    public static final NavigateBack INSTANCE = new NavigateBack();
+    /**
+     * serializer() casts this to a Lazy of KSerializer, so its type must not change.
+     */
+    public static final Object $cachedSerializer$delegate;
+
+    static {
+        // serializer for this object is created lazily on first use
+        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(19);
+        // PUBLICATION lets racing threads each run the factory once, but only the first stored
+        // result is returned.
+        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+    }
+
+    /**
+     * Private so INSTANCE is the single object of this type.
+     */
+    private NavigateBack() {
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Equal to any instance of this type, matching the constant hash.
+        return other instanceof NavigateBack;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -1306627418;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "NavigateBack";
+    }
+}

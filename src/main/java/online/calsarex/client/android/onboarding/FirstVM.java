@@ -1,0 +1,53 @@
+package online.calsarex.client.android.onboarding;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import online.calsarex.client.android.core.DataStoreRepository;
+import online.calsarex.client.android.core.Event$None;
+import online.calsarex.client.android.core.RemoteConfigRepository;
+import online.calsarex.client.android.navigation.RouteNavigator;
+import online.calsarex.client.android.util.ContextUtils;
+
+import ulta.android.client.R;
+
+/**
+ * Chooses the first onboarding text once, at construction.
+ */
+public final class FirstVM extends ViewModel {
+
+    public final ContextUtils ctxUtils;
+    
+    public FirstVM(DataStoreRepository dataRepository, RemoteConfigRepository configRepository, RouteNavigator navigator, ContextUtils ctxUtils) {        
+        this.ctxUtils = ctxUtils; 
+   
+        Event$None event = Event$None.INSTANCE;
+        StateFlowImpl _events = FlowKt.MutableStateFlow(event);
+        new ReadonlyStateFlow(_events);
+
+        // Starts with the non-TV text and is then replaced below.
+        StateFlowImpl _state = FlowKt.MutableStateFlow(new OnboardingFirstScreenState(R.string.page_1_content));
+        new ReadonlyStateFlow(_state);
+
+        // Pick the TV-specific text when running on a TV device
+        while (true) {
+            // compareAndSet retry: if another writer changed the value after this read, the swap
+            // fails and the loop reads and recomputes.
+            Object oldState = _state.getValue();
+
+            // isTv is asked again on every retry.
+            int textRes = this.ctxUtils.isTv()
+            ? R.string.page_1_content_for_tv 
+            : R.string.page_1_content;
+
+            OnboardingFirstScreenState newState = new OnboardingFirstScreenState(textRes);
+
+            if (_state.compareAndSet(oldState, newState)) {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package online.calsarex.client.android.onboarding
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import online.calsarex.client.android.core.DataStoreRepository
+import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.core.RemoteConfigRepository
+import online.calsarex.client.android.navigation.RouteNavigator
+import online.calsarex.client.android.util.ContextUtils
+
+class MagicVM(
+    val repo: DataStoreRepository,
+    val remoteConfigRepository: RemoteConfigRepository,
+    val routeNavigator: RouteNavigator,
+    val ctxUtils: ContextUtils,
+) : ViewModel() {
+    /**
+     * Starts at Event.None; because a StateFlow skips a value equal to its current one, each event
+     * must be reset before it can fire again.
+     */
+    val _events = MutableStateFlow<Event>(Event.None)
+    val events = _events.asStateFlow()
+}

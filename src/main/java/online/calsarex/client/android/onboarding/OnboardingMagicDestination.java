@@ -1,0 +1,38 @@
+package online.calsarex.client.android.onboarding;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+import vpn.base.navigation.VpnnDestinations;
+
+@Serializable
+public final class OnboardingMagicDestination implements VpnnDestinations {
+
+    /**
+     * Single shared instance; this is the onboarding start destination.
+     */
+    public static final OnboardingMagicDestination INSTANCE = new OnboardingMagicDestination();
+
+    public static final Object $cachedSerializer$delegate;
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
+    }
+
+    private OnboardingMagicDestination() {
+    
+    }
+
+    static {
+        // Factory case 25; each destination class uses its own case.
+        ProduceKt$$ExternalSyntheticLambda0 serializerFactory = new ProduceKt$$ExternalSyntheticLambda0(25);
+        // Built on the first serializer() call; under PUBLICATION, racing first calls may each
+        // build one, but all see the first stored.
+        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
+    }
+}

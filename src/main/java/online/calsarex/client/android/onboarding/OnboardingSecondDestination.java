@@ -1,0 +1,37 @@
+package online.calsarex.client.android.onboarding;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+import vpn.base.navigation.VpnnDestinations;
+
+@Serializable
+public final class OnboardingSecondDestination implements VpnnDestinations {
+    
+    /**
+     * Single shared instance; the private constructor prevents others.
+     */
+    public static final OnboardingSecondDestination INSTANCE = new OnboardingSecondDestination();
+
+    public static final Object $cachedSerializer$delegate;
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
+    }
+
+    private OnboardingSecondDestination() {
+    }
+
+    static {
+        // Factory case 28; each destination class uses its own case.
+        ProduceKt$$ExternalSyntheticLambda0 serializerFactory = new ProduceKt$$ExternalSyntheticLambda0(28);
+        // Built on the first serializer() call; under PUBLICATION, racing first calls may each
+        // build one, but all see the first stored.
+        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
+    }
+}

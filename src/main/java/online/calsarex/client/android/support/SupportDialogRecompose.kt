@@ -1,0 +1,34 @@
+package online.calsarex.client.android.support
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+import kotlin.Unit
+
+/**
+ * Restart lambda that calls SupportDialog again with the same captured arguments when its scope
+ * needs recomposing.
+ */
+internal class SupportDialogRecompose(
+    private val username: String,
+    private val startParam: String,
+    private val email: String,
+    private val onClose: () -> Unit,
+) :
+    Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        var changed = changed
+        changed = updateChangedFlags(1)
+        SupportDialog(
+            username,
+            startParam,
+            email,
+            onClose,
+            composer,
+            changed,
+        )
+    }
+}

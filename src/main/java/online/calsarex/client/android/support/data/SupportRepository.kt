@@ -1,0 +1,140 @@
+package online.calsarex.client.android.support.data
+
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+import kotlinx.serialization.json.Json
+
+import okhttp3.MediaType
+
+import online.calsarex.client.android.changeserver.data.ChangeServerApi
+import online.calsarex.client.android.changeserver.data.model.CheckChangeServerDTO
+import online.calsarex.client.android.network.NetworkResult
+import online.calsarex.client.android.network.ResponseBody
+
+import vpn.core.FirebaseLogger
+
+import kotlin.text.Charsets
+
+class SupportRepository(
+    val supportApi: SupportApi,
+    val changeServerApi: ChangeServerApi,
+) {
+
+    // Tries the GitHub, Google and Yandex mirrors in turn until one succeeds.
+    suspend fun getFaqConfig(): NetworkResult<FaqTopicsResponseModel> {
+        val endpoints = supportApi.endpoints
+        val httpClient = supportApi.httpClient
+
+        // The request sits outside the try, so an exception thrown while sending it reaches the
+        // caller and the later mirrors are not tried.
+        val githubResponse = httpClient.get(endpoints.githubPath)
+        val githubResult: NetworkResult<FaqTopicsResponseModel> = try {
+            // The range means 200 through 299, so any 2xx status counts as success.
+            if (githubResponse.status.value in 200 until 300) {
+                NetworkResult.Success(githubResponse.body<FaqTopicsResponseModel>())
+            } else {
+                MediaType.mapErrorResponse(githubResponse)
+            }
+        } catch (e: Exception) {
+            val params = mapOf("url" to githubResponse.request.url.toString())
+            FirebaseLogger.log(e, params, githubResponse.bodyAsText(Charsets.UTF_8))
+            // Every exception caught here gives the same code and message, so the caller cannot
+            // tell a decode error from any other.
+            NetworkResult.Failure(999, "network request fail")
+        }
+        // Only a Success stops here. A non-2xx status or a body that fails to decode moves on to
+        // the next mirror, and that earlier result is dropped.
+        if (githubResult is NetworkResult.Success) {
+            return githubResult
+        }
+
+        val googleResponse = httpClient.get(endpoints.googlePath)
+        val googleResult: NetworkResult<FaqTopicsResponseModel> = try {
+            if (googleResponse.status.value in 200 until 300) {
+                NetworkResult.Success(googleResponse.body<FaqTopicsResponseModel>())
+            } else {
+                MediaType.mapErrorResponse(googleResponse)
+            }
+        } catch (e: Exception) {
+            val params = mapOf("url" to googleResponse.request.url.toString())
+            FirebaseLogger.log(e, params, googleResponse.bodyAsText(Charsets.UTF_8))
+            NetworkResult.Failure(999, "network request fail")
+        }
+        if (googleResult is NetworkResult.Success) {
+            return googleResult
+        }
+
+        val yandexResponse = httpClient.get(endpoints.yandexPath)
+        // The last mirror's result is returned whatever it is, so the caller sees only the Yandex
+        // outcome when all three fail.
+        return try {
+            if (yandexResponse.status.value in 200 until 300) {
+                NetworkResult.Success(yandexResponse.body<FaqTopicsResponseModel>())
+            } else {
+                MediaType.mapErrorResponse(yandexResponse)
+            }
+        } catch (e: Exception) {
+            val params = mapOf("url" to yandexResponse.request.url.toString())
+            FirebaseLogger.log(e, params, yandexResponse.bodyAsText(Charsets.UTF_8))
+            NetworkResult.Failure(999, "network request fail")
+        }
+    }
+
+    suspend fun postSupportRequest(data: String): NetworkResult<AppReportResponseModel> {
+        val response = supportApi.httpClient.post(supportApi.endpoints.appReport) {
+            contentType(ContentType.Application.Json)
+            setBody(AppReportRequestModel(data))
+        }
+        // Unknown keys inside data are skipped instead of failing the decode.
+        val decoder = Json { ignoreUnknownKeys = true }
+        return try {
+            if (response.status.value in 200 until 300) {
+                // The reply is an envelope: its data field is turned back into text and decoded a
+                // second time into the target model.
+                val body = response.body<ResponseBody>()
+                NetworkResult.Success(
+                    decoder.decodeFromString(AppReportResponseModel.serializer(), body.data.toString())
+                )
+            } else {
+                MediaType.mapErrorResponse(response)
+            }
+        } catch (e: Exception) {
+            val params = mapOf("url" to response.request.url.toString())
+            FirebaseLogger.log(e, params, response.bodyAsText(Charsets.UTF_8))
+            NetworkResult.Failure(999, "network request fail")
+        }
+    }
+
+    suspend fun checkChangeServer(publicRequestId: String, keyType: String): NetworkResult<CheckChangeServerDTO> {
+        val response = changeServerApi.httpClient.get(changeServerApi.endpoints.checkChangeServer) {
+            url {
+                // Both values are appended as query parameters, and an empty string is still sent
+                // as a key with no value.
+                parameters.append("public_request_id", publicRequestId)
+                parameters.append("key_type", keyType)
+            }
+        }
+        val decoder = Json { ignoreUnknownKeys = true }
+        return try {
+            if (response.status.value in 200 until 300) {
+                val body = response.body<ResponseBody>()
+                NetworkResult.Success(
+                    decoder.decodeFromString(CheckChangeServerDTO.serializer(), body.data.toString())
+                )
+            } else {
+                MediaType.mapErrorResponse(response)
+            }
+        } catch (e: Exception) {
+            val params = mapOf("url" to response.request.url.toString())
+            FirebaseLogger.log(e, params, response.bodyAsText(Charsets.UTF_8))
+            NetworkResult.Failure(999, "network request fail")
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package online.calsarex.client.android.uikit.view
+
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+class VpnnButtonTertiaryButton(
+    val text: String,
+    val color: Long,
+    val modifier: Modifier,
+    val enabled: Boolean,
+    val loading: Boolean,
+    val cornerRadius: Dp?,
+    val onClick: () -> Unit,
+    val changed: Int
+) : Function2<ComposerImpl, Int, Unit> {
+    override fun invoke(composer: ComposerImpl, num: Int) {
+        // Re-runs the button with the captured arguments. The extra bit 0 in changed forces this
+        // call to recompose rather than skip. num is ignored.
+        TertiaryButton_H8ZnsUI(this.text, this.color, this.modifier, this.enabled, this.loading, this.cornerRadius, this.onClick, composer, AnchoredGroupPath.updateChangedFlags(this.changed or 1))
+    }
+}
