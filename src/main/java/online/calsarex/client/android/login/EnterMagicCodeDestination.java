@@ -2,9 +2,9 @@ package online.calsarex.client.android.login;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -20,7 +20,8 @@ public final class EnterMagicCodeDestination implements VpnnDestinations {
         INSTANCE = enterMagicCodeDestination;
         // The initializer may run on several threads at once, but all callers get the first
         // published serializer.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProduceKt$$ExternalSyntheticLambda0(5));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.login.EnterMagicCodeDestination", INSTANCE));
     }
     /**
      * The private constructor leaves INSTANCE as the only instance created in this class.

@@ -2,9 +2,9 @@ package online.calsarex.client.android.login;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -20,7 +20,8 @@ public final class QuickLoginDestination implements VpnnDestinations {
         INSTANCE = quickLoginDestination;
         // The initializer may run concurrently on several threads, but only the first result is
         // stored and returned.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProduceKt$$ExternalSyntheticLambda0(6));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.login.QuickLoginDestination", INSTANCE));
     }
     /**
      * With the constructor private, INSTANCE is the only instance made here.

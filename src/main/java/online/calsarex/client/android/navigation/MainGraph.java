@@ -2,9 +2,9 @@ package online.calsarex.client.android.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -20,10 +20,10 @@ public final class MainGraph implements VpnnDestinations {
 
     static {
         // serializer for this object is created lazily on first use
-        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(18);
         // Under PUBLICATION, concurrent first calls may each build a serializer, but every caller
         // sees the first one stored.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.navigation.MainGraph", INSTANCE));
     }
 
     /**

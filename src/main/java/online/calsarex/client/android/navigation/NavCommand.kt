@@ -1,9 +1,14 @@
 package online.calsarex.client.android.navigation
 
 /**
- * Sealed, so an exhaustive when over commands stops compiling until each new case is handled.
+ * Abstract rather than sealed: each feature (MainNavCommand, OnboardingNavCommand, the Java
+ * commands) adds its own subclasses from its own package, so a when over commands needs an else.
  */
-sealed class NavCommand {
+abstract class NavCommand {
+    data object Idle : NavCommand()
+
+    data object KeyRebind : NavCommand()
+
     data class AppUpdate(val updateLink: String) : NavCommand()
 
     data object NavigateToSupport : NavCommand()

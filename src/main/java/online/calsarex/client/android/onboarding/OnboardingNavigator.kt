@@ -14,8 +14,8 @@ class OnboardingNavigator :RouteNavigator {
     override fun navigateToRoute(route: VpnnDestinations) {
         // Any destination not listed maps to Idle, so navigating to it does nothing.
         val command = when (route) {
-            MainGraph -> OnboardingNavCommand.NavToMain
-            LoginGraph -> OnboardingNavCommand.NavToLogin
+            MainGraph.INSTANCE -> OnboardingNavCommand.NavToMain
+            LoginGraph.INSTANCE -> OnboardingNavCommand.NavToLogin
             is OnboardingSecondDestination -> OnboardingNavCommand.NavToSecond
             is TgChannelDestination -> NavCommand.OpenTgChannel(route.channel)
             else -> NavCommand.Idle

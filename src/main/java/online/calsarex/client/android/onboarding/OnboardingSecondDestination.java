@@ -2,9 +2,9 @@ package online.calsarex.client.android.onboarding;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -28,10 +28,9 @@ public final class OnboardingSecondDestination implements VpnnDestinations {
     }
 
     static {
-        // Factory case 28; each destination class uses its own case.
-        ProduceKt$$ExternalSyntheticLambda0 serializerFactory = new ProduceKt$$ExternalSyntheticLambda0(28);
         // Built on the first serializer() call; under PUBLICATION, racing first calls may each
         // build one, but all see the first stored.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.onboarding.OnboardingSecondDestination", INSTANCE));
     }
 }

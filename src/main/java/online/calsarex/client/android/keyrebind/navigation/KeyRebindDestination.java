@@ -2,9 +2,9 @@ package online.calsarex.client.android.keyrebind.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -20,7 +20,8 @@ public final class KeyRebindDestination implements VpnnDestinations {
         INSTANCE = keyRebindDestination;
         // PUBLICATION lets several threads run the initializer at the same time, but only the
         // first result is kept and returned afterwards.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProduceKt$$ExternalSyntheticLambda0(2));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.keyrebind.navigation.KeyRebindDestination", INSTANCE));
     }
     private KeyRebindDestination() {}
     @Override

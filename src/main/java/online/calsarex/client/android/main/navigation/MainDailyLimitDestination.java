@@ -2,9 +2,9 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -19,10 +19,10 @@ public final class MainDailyLimitDestination implements VpnnDestinations {
     public static final Object $cachedSerializer$delegate;
 
     static {
-        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(11);
         // Built on the first serializer() call; with PUBLICATION, racing threads may each run the
         // factory, yet only one result is kept and returned to all.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.main.navigation.MainDailyLimitDestination", INSTANCE));
     }
 
     private MainDailyLimitDestination() {

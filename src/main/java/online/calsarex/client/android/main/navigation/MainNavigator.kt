@@ -44,21 +44,21 @@ class MainNavigator : RouteNavigator {
         // failing.
         val navCommand = when (route) {
             PaymentDestination -> NavToPayment
-            LoginGraph -> LogOut
-            ExitDialogDestination -> OpenExitDialog
-            NavigateBack -> MainNavCommand.Back
+            LoginGraph.INSTANCE -> LogOut
+            ExitDialogDestination.INSTANCE -> OpenExitDialog
+            NavigateBack.INSTANCE -> MainNavCommand.Back
 
             is AppUpdateDestination -> NavCommand.AppUpdate(route.updateLink)
             is TgChannelDestination -> NavCommand.OpenTgChannel(route.channel)
             is TgBotDestination -> NavCommand.OpenTgBot(route.bot, route.payload)
             ChangeServerDestination -> OpenChangeServerDialog
 
-            KeyRebindGraph -> NavCommand.KeyRebind
+            KeyRebindGraph.INSTANCE -> NavCommand.KeyRebind
 
-            MainPremiumAppliedNotificationDestination -> OpenPremiumAppliedNotification
-            MainPremiumAdDestination -> OpenPremiumAd
-            MainDailyLimitDestination -> OpenDailyLimitBanner
-            MainSubscriptionExpiredDestination -> OpenSubscriptionExpiredBanner
+            MainPremiumAppliedNotificationDestination.INSTANCE -> OpenPremiumAppliedNotification
+            MainPremiumAdDestination.INSTANCE -> OpenPremiumAd
+            MainDailyLimitDestination.INSTANCE -> OpenDailyLimitBanner
+            MainSubscriptionExpiredDestination.INSTANCE -> OpenSubscriptionExpiredBanner
             ProfileDestination -> NavigateToProfile
             SupportFeatureDestination -> NavCommand.NavigateToSupport
             else -> Idle

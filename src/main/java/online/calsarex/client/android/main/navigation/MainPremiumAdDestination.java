@@ -2,9 +2,9 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -22,10 +22,10 @@ public final class MainPremiumAdDestination implements VpnnDestinations {
     public static final Object $cachedSerializer$delegate;
 
     static {
-        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(13);
         // Resolved once and cached; PUBLICATION allows duplicate construction under a race but
         // hands every caller the one stored serializer.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.main.navigation.MainPremiumAdDestination", INSTANCE));
     }
 
     private MainPremiumAdDestination() {

@@ -2,9 +2,9 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -19,11 +19,11 @@ public final class MainPremiumAppliedNotificationDestination implements VpnnDest
     public static final Object $cachedSerializer$delegate;
 
     static {
-        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(14);
         // The delegate holds the serializer after first access. PUBLICATION trades possible
         // repeated factory calls during a race for lock-free reads; all callers receive the same
         // stored value.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.main.navigation.MainPremiumAppliedNotificationDestination", INSTANCE));
     }
 
     private MainPremiumAppliedNotificationDestination() {

@@ -2,9 +2,9 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.channels.ProduceKt$$ExternalSyntheticLambda0;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -19,10 +19,10 @@ public final class MainSubscriptionExpiredDestination implements VpnnDestination
     public static final Object $cachedSerializer$delegate;
 
     static {
-        ProduceKt$$ExternalSyntheticLambda0 lambda = new ProduceKt$$ExternalSyntheticLambda0(15);
         // The first serializer() call triggers creation; under PUBLICATION several threads may
         // compute it at once, though only the first stored result is returned.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer<>("online.calsarex.client.android.main.navigation.MainSubscriptionExpiredDestination", INSTANCE));
     }
 
     private MainSubscriptionExpiredDestination() {
