@@ -16,10 +16,10 @@ import org.koin.core.context.GlobalContext
 class BootCompletedReceiver : BroadcastReceiver() {
 
     /**
-     * Resolved from the Koin root scope when the receiver is constructed, so Koin must already be
-     * started.
+     * Resolved from the Koin root scope on first use, so a receiver made before Koin starts (as
+     * Robolectric makes the manifest's receivers) still works.
      */
-    val ctxUtils = GlobalContext.get().scopeRegistry.rootScope.get<ContextUtils>()
+    val ctxUtils by lazy { GlobalContext.get().get<ContextUtils>() }
 
     override fun onReceive(context: Context, intent: Intent?) {
         if(intent?.action == Intent.ACTION_BOOT_COMPLETED) {

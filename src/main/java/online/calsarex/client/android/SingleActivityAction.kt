@@ -7,4 +7,8 @@ sealed interface SingleActivityAction {
     data class OpenUpdateLink(
         val updateLink: String
     ): SingleActivityAction
+
+    data object RemoteConfigLoaded : SingleActivityAction
+
+    data object DismissStartUpdate : SingleActivityAction
 }

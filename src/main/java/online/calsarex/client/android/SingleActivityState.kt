@@ -7,6 +7,6 @@ import vpn.base.navigation.VpnnDestinations
  * Immutable snapshot; every change goes through copy inside StateFlow.update.
  */
 data class SingleActivityState(
-    val startDestination: VpnnDestinations,
+    val startDestination: VpnnDestinations?,
     val data: UpdateData
 )

@@ -1,6 +1,6 @@
 package online.calsarex.client.android.core
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collector для преобразования Preferences в конкретные значения
@@ -8,12 +8,12 @@ class DataStoreRepositoryCollector(
     private val collector: FlowCollector<Any?>,
     private val repository: DataStoreRepository,
     private val classId: Int
-) : FlowCollector<MutablePreferences> {
+) : FlowCollector<Preferences> {
     /**
      * Emits exactly one value for each preferences snapshot; a key missing from the snapshot is
      * emitted as null rather than skipped.
      */
-    override suspend fun emit(value: MutablePreferences) {
+    override suspend fun emit(value: Preferences) {
         // classId selects the key. Any id outside 0..17, including negative ones, reads
         // isUserFirstSessionKey, so a new key needs its own numbered branch above else.
         when(classId) {

@@ -35,3 +35,9 @@ class DeviceIdRepository(
         return newId
     }
 }
+
+class UserAgentRepository
+
+class BaseUrlRepository(
+    val configRepository: RemoteConfigRepository
+)

@@ -1,7 +1,7 @@
 package online.calsarex.client.android.core
 
 class GuestRoleUseCase(
-    private val repo: DataStoreRepository,
+    val repo: DataStoreRepository,
     private val remoteConfig: RemoteConfigRepository,
 ) {
 
@@ -12,7 +12,7 @@ class GuestRoleUseCase(
     // Clears the stored login first, then stores the guest (free) mode flag in a separate edit.
     suspend fun setGuestMode(isGuest: Boolean) {
         // Runs even when isGuest is false, so leaving guest mode also clears the saved login.
-        repo.saveLogin(null)
+        repo.clearLoginData()
         repo.setFreeMode(isGuest)
     }
 

@@ -14,6 +14,6 @@ class IsFreeModeFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Every collect subscribes to upstream again with a fresh collector, so separate
         // collectors share no state.
-        upstream.collect(IsFreeModeCollector(collector, repository, variant))
+        upstream.collect(DataStoreRepositoryCollector(collector, repository, variant))
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import java.util.Locale
 
 class LanguageStore(context: Context) {
-    private val prefs =
+    val prefs =
         context.getSharedPreferences("app_locale_prefs", Context.MODE_PRIVATE)
 
     fun getLanguage(): String {

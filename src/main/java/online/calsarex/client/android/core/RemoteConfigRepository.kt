@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 import online.calsarex.client.android.uikit.view.Segment
 
 class RemoteConfigRepository(
-    private val remoteConfig: FirebaseRemoteConfig
+    val remoteConfig: FirebaseRemoteConfig
 ) {
 
     fun getFreeTimeMinutes(): Long {
@@ -21,11 +21,17 @@ class RemoteConfigRepository(
         return remoteConfig["tg_bot"].asString()
     }
 
+    fun getTelegramBot() = getTgBot()
+
+    fun getSupportEmail(): String {
+        return remoteConfig["support_email"].asString()
+    }
+
     fun getTgChannel(): String {
         return remoteConfig["tg_channel"].asString()
     }
 
-    private val json = Json {
+    val json = Json {
         ignoreUnknownKeys = true
     }
 

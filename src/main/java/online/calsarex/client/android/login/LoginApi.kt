@@ -9,6 +9,9 @@ import io.ktor.http.contentType
 
 import online.calsarex.client.android.network.Endpoints
 import online.calsarex.client.android.network.NetworkResult
+import online.calsarex.client.android.network.mapAccountResponse
+import online.calsarex.client.android.network.mapCheckQuickLoginResponse
+import online.calsarex.client.android.network.mapCreateQuickLoginResponse
 
 import vpn.core.FirebaseLogger
 
@@ -21,7 +24,7 @@ class LoginApi(
   val httpClient: HttpClient,
 ) {
 
-  suspend fun checkQuickLogin(requestId: String): NetworkResult {
+  suspend fun checkQuickLogin(requestId: String): NetworkResult<LoginDTO?> {
     val url = endpoints.checkQuickLogin
     return try {
       httpClient.post(url) {
@@ -34,7 +37,7 @@ class LoginApi(
     }
   }
 
-  suspend fun createQuickLogin(): NetworkResult {
+  suspend fun createQuickLogin(): NetworkResult<QuickLoginData> {
     val url = endpoints.createQuickLogin
     return try {
       httpClient.post(url) {
@@ -48,7 +51,7 @@ class LoginApi(
     }
   }
 
-  suspend fun getAccountData(publicRequestId: String): NetworkResult {
+  suspend fun getAccountData(publicRequestId: String): NetworkResult<LoginDTO> {
     val url = endpoints.clientGetAccountData
     return try {
       httpClient.get(url) {

@@ -1,6 +1,6 @@
 package online.calsarex.client.android.network;
 
-import kotlin.ranges.RangesKt;
+import com.google.firebase.remoteconfig.RemoteConfigKt;
 
 import online.calsarex.client.android.core.BaseUrlRepository;
 
@@ -38,7 +38,7 @@ public final class Endpoints {
      */
     public Endpoints(BaseUrlRepository baseUrlRepository) {
         // Every path begins with "/", so a baseUrl ending in "/" would give a double slash.
-        this.baseUrl = RangesKt.get(baseUrlRepository.configRepository.remoteConfig, "api_base_url").asString();
+        this.baseUrl = RemoteConfigKt.get(baseUrlRepository.getConfigRepository().getRemoteConfig(), "api_base_url").asString();
         baseUrl.concat("/client-api/v1/request-email-verification");
         this.mobileRequestUrl = baseUrl.concat("/client-api/v1/get-request");
         baseUrl.concat("/client-api/v1/check-email-otp");

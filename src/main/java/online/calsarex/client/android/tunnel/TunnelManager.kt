@@ -41,11 +41,11 @@ class TunnelManager(
   /**
    * -1 means no countdown is running. It is set back to -1 when the tunnel goes DOWN in free mode.
    */
-  private val _countDownTimer = MutableStateFlow(-1)
+  val _countDownTimer = MutableStateFlow(-1)
 
-  private val timer: CountDownTimer =
+  val timer: CountDownTimer =
       // pass time in milliseconds
-      object : CountDownTimer(repository.freeTimeMinutes * 60_000L, 1_000L) {
+      object : CountDownTimer(repository.getFreeTimeMinutes() * 60_000L, 1_000L) {
         override fun onTick(millisUntilFinished: Long) {
           // pass timer in seconds
           _countDownTimer.value = (millisUntilFinished / 1_000L).toInt()
@@ -84,13 +84,13 @@ class TunnelManager(
       }
   }
 
-  fun setState(state: VpnTunnelState, awg: VpnConfig.Awg?) {
+  fun setState(state: VpnTunnelState, config: VpnConfig.Awg? = null) {
     // an UP state without a config is ignored
-    if (state == VpnTunnelState.UP && awg == null) return
+    if (state == VpnTunnelState.UP && config == null) return
 
     scope.launch {
       // Runs on the IO dispatcher, so setState returns before the backend has applied the change.
-      backend.setState(state, awg)
+      backend.setState(state, config)
     }
   }
 }

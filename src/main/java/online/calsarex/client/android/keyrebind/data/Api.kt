@@ -9,7 +9,7 @@ import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.mapConfigResponse
 
 class Api(private val endpoints: Endpoints, private val httpClient: HttpClient) {
-    suspend fun rebindKey(requestId: String): NetworkResult {
+    suspend fun rebindKey(requestId: String): NetworkResult<*> {
         return try {
             val response: HttpResponse = httpClient.get(endpoints.rebindKey) {
                 url {
