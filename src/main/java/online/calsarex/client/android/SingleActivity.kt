@@ -72,10 +72,10 @@ class SingleActivity : ComponentActivity() {
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
 
-        // The fetch result is ignored. Activated values only affect later reads, such as those in
-        // openKeyBot.
+        // Whatever the fetch result, the view model then reads the activated values (the update
+        // prompt); later reads, such as those in openKeyBot, see them too.
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener { }
+            .addOnCompleteListener { viewModel.onAction(SingleActivityAction.RemoteConfigLoaded) }
     }
 
     fun openKeyBot(){

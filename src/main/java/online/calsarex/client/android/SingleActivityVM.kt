@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.DeviceIdRepository
 import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.navigation.MainGraph
 import online.calsarex.client.android.update.domain.StartUpdateUseCase
 import online.calsarex.client.android.update.domain.UpdateData
 import online.calsarex.client.android.util.ContextUtils
@@ -20,17 +19,17 @@ import ulta.android.client.R
 class SingleActivityVM(
     private val useCase: InitStatusUseCase,
     private val deviceIdRepository: DeviceIdRepository,
-    private val remoteConfigRepository: RemoteConfigRepository,
+    val remoteConfigRepository: RemoteConfigRepository,
     private val startUpdateUseCase: StartUpdateUseCase,
     private val contextUtils: ContextUtils
 ) : ViewModel() {
 
     /**
-     * Starts on MainGraph with no update prompt until init resolves the real destination.
+     * Starts with no graph and no update prompt until init resolves the real destination.
      */
     private val _uiState = MutableStateFlow<SingleActivityState>(
         SingleActivityState(
-            startDestination = MainGraph,
+            startDestination = null,
             data = UpdateData.None
         )
     )
@@ -38,7 +37,7 @@ class SingleActivityVM(
     val uiState = _uiState.asStateFlow()
 
     init {
-        // Resolved asynchronously, so observers first see MainGraph and may then see a switch.
+        // Resolved asynchronously; StartScreen shows the graph once it is set.
         viewModelScope.launch {
         val destinations = useCase.getStartDestination()
         _uiState.update { it.copy(startDestination = destinations) }
@@ -85,4 +84,7 @@ class SingleActivityVM(
         }
 
     }
+
+    // The key bot's start parameter (UpdateScreen's bot button).
+    suspend fun getTgBotStartParam() = deviceIdRepository.getDeviceId()
 }

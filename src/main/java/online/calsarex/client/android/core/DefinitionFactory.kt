@@ -2,39 +2,22 @@ package online.calsarex.client.android.core
 
 import android.content.Context
 import io.ktor.client.HttpClient
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
 import online.calsarex.client.android.changeserver.domain.UseCase as ChangeServerUseCase
 import online.calsarex.client.android.keyrebind.data.Api
 import online.calsarex.client.android.keyrebind.domain.UseCase
 import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
 import online.calsarex.client.android.keyrebind.presentation.ViewModel
-import online.calsarex.client.android.keyrebind.presentation.peremen.PeremenKeyRebindScreenState
-import online.calsarex.client.android.keyrebind.presentation.peremen.PeremenKeyRebindVM
-import online.calsarex.client.android.keyrebind.presentation.vpneko.VPNekoKeyRebindScreenState
-import online.calsarex.client.android.keyrebind.presentation.vpneko.VPNekoKeyRebindVM
-import online.calsarex.client.android.login.EnterCodeVM
 import online.calsarex.client.android.login.EnterEmailState
 import online.calsarex.client.android.login.EnterEmailVM
 import online.calsarex.client.android.login.LoginApi
-import online.calsarex.client.android.login.LoginFlowType
 import online.calsarex.client.android.login.LoginMapper
 import online.calsarex.client.android.login.LoginNavigator
 import online.calsarex.client.android.login.MagicUseCase
 import online.calsarex.client.android.login.MagicViewModel
-import online.calsarex.client.android.login.QuickLoginUseCase
-import online.calsarex.client.android.login.QuickLoginViewModel
 import online.calsarex.client.android.login.SendCodeUseCase
 import online.calsarex.client.android.login.SendEmailUseCase
-import online.calsarex.client.android.login.common.CommonEnterCodeVM
-import online.calsarex.client.android.login.common.CommonEnterEmailState
-import online.calsarex.client.android.login.common.CommonEnterEmailVM
-import online.calsarex.client.android.login.vpneko.VPNekoEnterCodeVM
-import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailState
-import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailVM
 import online.calsarex.client.android.main.CommonMainViewModel
 import online.calsarex.client.android.main.MainApi
 import online.calsarex.client.android.main.data.CountryCacheDataSource
@@ -42,12 +25,14 @@ import online.calsarex.client.android.main.data.CountryRepository
 import online.calsarex.client.android.main.data.CountryServerDataSource
 import online.calsarex.client.android.main.domain.MainUseCase
 import online.calsarex.client.android.main.navigation.MainNavigator
-import online.calsarex.client.android.main.peremen.PeremenMainViewModel
-import online.calsarex.client.android.main.vpneko.VPNekoMainViewModel
 import online.calsarex.client.android.navigation.RouteNavigator
 import online.calsarex.client.android.network.Endpoints
 import online.calsarex.client.android.tunnel.TunnelManager
 import online.calsarex.client.android.util.ContextUtils
+import online.calsarex.client.android.onboarding.MagicVM
+import online.calsarex.client.android.onboarding.OnboardingNavigator
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -58,8 +43,7 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
 
     /**
      * Koin calls this with the requesting scope. Only definitionId picks the result, and [holder]
-     * does not change what is built. An id not listed below, including a negative one or one above
-     * 28, is not rejected: it falls into the else branch and builds PeremenMainViewModel.
+     * does not change what is built. An id not listed below throws.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): Any {
         // Each branch resolves its dependencies from [scope] before calling the constructor. If a
@@ -101,28 +85,6 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 // object.
                 ViewModel(navigator, uc, utils, repository)
             }
-            7 -> {
-                val navigator: KeyRebindNavigator = scope.get()
-                val uc: UseCase = scope.get()
-                val vm = VPNekoKeyRebindVM()
-                val state = MutableStateFlow(VPNekoKeyRebindScreenState("", false))
-                state.asStateFlow()
-                val events = MutableStateFlow(Event.None)
-                events.asStateFlow()
-                state.update { it.copy(appVersion = "v1.7.0.80") }
-                vm
-            }
-            8 -> {
-                val navigator: KeyRebindNavigator = scope.get()
-                val uc: UseCase = scope.get()
-                val vm = PeremenKeyRebindVM()
-                val state = MutableStateFlow(PeremenKeyRebindScreenState("", false))
-                state.asStateFlow()
-                val events = MutableStateFlow(Event.None)
-                events.asStateFlow()
-                state.update { it.copy(appVersion = "v1.7.0.80") }
-                vm
-            }
             9 -> {
                 val api: LoginApi = scope.get()
                 val repository: DataStoreRepository = scope.get()
@@ -141,15 +103,6 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 // repository types are distinct, so a misplaced one is caught at compile time.
                 MagicUseCase(decoder, api, mapper, repository, repository1)
             }
-            11 -> {
-                val api: LoginApi = scope.get()
-                val repository: RemoteConfigRepository = scope.get()
-                val mapper: LoginMapper = scope.get()
-                val repository1: DataStoreRepository = scope.get()
-                // Api, remote config, mapper, data store. Keep this order in step with
-                // QuickLoginUseCase's constructor.
-                QuickLoginUseCase(api, repository, mapper, repository1)
-            }
             12 -> {
                 val navigator: LoginNavigator = scope.get()
                 val seuc: SendEmailUseCase = scope.get()
@@ -161,13 +114,6 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 events.asStateFlow()
                 vm
             }
-            13 -> {
-                val navigator: LoginNavigator = scope.get()
-                val scuc: SendCodeUseCase = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                val utils: ContextUtils = scope.get()
-                EnterCodeVM(navigator, scuc, seuc, utils)
-            }
             14 -> {
                 val navigator: LoginNavigator = scope.get()
                 val muc: MagicUseCase = scope.get()
@@ -175,52 +121,6 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 MagicViewModel(navigator, muc, utils)
             }
             15 -> LoginNavigator()
-            16 -> {
-                val navigator: LoginNavigator = scope.get()
-                val qluc: QuickLoginUseCase = scope.get()
-                val utils: ContextUtils = scope.get()
-                QuickLoginViewModel(navigator, qluc, utils)
-            }
-            17 -> {
-                val navigator: LoginNavigator = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                val gruc: GuestRoleUseCase = scope.get()
-                val vm = VPNekoEnterEmailVM()
-                // Both email screens built here (17 and 19) start in the Main flow. This factory
-                // never sets another LoginFlowType for them.
-                val type = LoginFlowType.Main
-                val state = MutableStateFlow(VPNekoEnterEmailState("", false, false, false, "", type))
-                state.asStateFlow()
-                val events = MutableSharedFlow<Any>()
-                events.asSharedFlow()
-                state.update { it.copy(appVersionLabel = "v1.7.0.80") }
-                vm
-            }
-            18 -> {
-                val navigator: LoginNavigator = scope.get()
-                val scuc: SendCodeUseCase = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                VPNekoEnterCodeVM(navigator, scuc, seuc)
-            }
-            19 -> {
-                val navigator: LoginNavigator = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                val gruc: GuestRoleUseCase = scope.get()
-                val vm = CommonEnterEmailVM()
-                val type = LoginFlowType.Main
-                val state = MutableStateFlow(CommonEnterEmailState("", false, false, false, "", type))
-                state.asStateFlow()
-                val events = MutableSharedFlow<Any>()
-                events.asSharedFlow()
-                state.update { it.copy(appVersionLabel = "v1.7.0.80") }
-                vm
-            }
-            20 -> {
-                val navigator: LoginNavigator = scope.get()
-                val scuc: SendCodeUseCase = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                CommonEnterCodeVM(navigator, scuc, seuc)
-            }
             21 -> {
                 val endpoints: Endpoints = scope.get()
                 val client: HttpClient = scope.get()
@@ -231,7 +131,7 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 val repository: RemoteConfigRepository = scope.get()
                 SendEmailUseCase()
             }
-            23 -> LoginMapper()
+            23 -> LoginMapper
             24 -> {
                 val api: MainApi = scope.get()
                 CountryServerDataSource(api)
@@ -245,7 +145,7 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
             26 -> {
                 // The explicit type argument makes Koin look up the MainNavigator definition (id
                 // 27). Resolving by the declared RouteNavigator type would search for a different
-                // definition. Branches 28 and else rely on the same lookup.
+                // definition.
                 val navigator: RouteNavigator = scope.get<MainNavigator>()
                 val muc: MainUseCase = scope.get()
                 val gruc: GuestRoleUseCase = scope.get()
@@ -254,34 +154,38 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 val utils: ContextUtils = scope.get()
                 val manager1: FeatureFlagsManager = scope.get()
                 val repository: RemoteConfigRepository = scope.get()
-                // Branches 26, 28 and else resolve the same eight dependencies in the same order.
-                // A constructor change to one main view model must be applied only to its own
-                // branch; the others keep their argument lists.
                 CommonMainViewModel(navigator, muc, gruc, uc, manager, utils, manager1, repository)
             }
             27 -> MainNavigator()
-            28 -> {
-                val navigator: RouteNavigator = scope.get<MainNavigator>()
-                val muc: MainUseCase = scope.get()
-                val gruc: GuestRoleUseCase = scope.get()
-                val uc: ChangeServerUseCase = scope.get()
-                val manager: TunnelManager = scope.get()
-                val utils: ContextUtils = scope.get()
-                val manager1: FeatureFlagsManager = scope.get()
-                val repository: RemoteConfigRepository = scope.get()
-                VPNekoMainViewModel(navigator, muc, gruc, uc, manager, utils, manager1, repository)
-            }
-            else -> {
-                val navigator: RouteNavigator = scope.get<MainNavigator>()
-                val muc: MainUseCase = scope.get()
-                val gruc: GuestRoleUseCase = scope.get()
-                val uc: ChangeServerUseCase = scope.get()
-                val manager: TunnelManager = scope.get()
-                val utils: ContextUtils = scope.get()
-                val manager1: FeatureFlagsManager = scope.get()
-                val repository: RemoteConfigRepository = scope.get()
-                PeremenMainViewModel(navigator, muc, gruc, uc, manager, utils, manager1, repository)
-            }
+            else -> error("No definition $definitionId")
         }
     }
+}
+
+/**
+ * The key rebind module's definitions (login/DIKt, keyrebind/DIKt and onboarding/DIKt run these
+ * on their Module). A navigator is a single: its screen's route and its view model share it.
+ */
+val keyRebindDefinitions: Module.() -> Unit = {
+    single { DefinitionFactory(3)(this, it) as KeyRebindNavigator }
+    factory { DefinitionFactory(4)(this, it) as Api }
+    factory { DefinitionFactory(5)(this, it) as UseCase }
+    viewModel { DefinitionFactory(6)(this, it) as ViewModel }
+}
+
+val loginDefinitions: Module.() -> Unit = {
+    factory { DefinitionFactory(9)(this, it) as SendCodeUseCase }
+    factory { DefinitionFactory(10)(this, it) as MagicUseCase }
+    viewModel { DefinitionFactory(12)(this, it) as EnterEmailVM }
+    viewModel { DefinitionFactory(14)(this, it) as MagicViewModel }
+    single { DefinitionFactory(15)(this, it) as LoginNavigator }
+    factory { DefinitionFactory(21)(this, it) as LoginApi }
+    factory { DefinitionFactory(22)(this, it) as SendEmailUseCase }
+    factory { DefinitionFactory(23)(this, it) as LoginMapper }
+    factory { MagicConfigDecoder() }
+}
+
+val onboardingDefinitions: Module.() -> Unit = {
+    single { OnboardingNavigator() }
+    viewModel { MagicVM(get(), get(), get<OnboardingNavigator>(), get()) }
 }

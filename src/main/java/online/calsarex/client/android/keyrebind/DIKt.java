@@ -1,6 +1,9 @@
 package online.calsarex.client.android.keyrebind;
 
-import okio.internal.ZipFilesKt$$ExternalSyntheticLambda0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import online.calsarex.client.android.core.DefinitionFactoryKt;
 
 import org.koin.core.module.Module;
 
@@ -8,7 +11,7 @@ public abstract class DIKt {
     public static final Module keyRebindModule;
     static {
         // Declares the key rebind dependencies
-        ZipFilesKt$$ExternalSyntheticLambda0 moduleDeclaration = new ZipFilesKt$$ExternalSyntheticLambda0(15);
+        Function1<Module, Unit> moduleDeclaration = DefinitionFactoryKt.getKeyRebindDefinitions();
 
         // Built once during class initialization; every reader of keyRebindModule shares this
         // single Module.

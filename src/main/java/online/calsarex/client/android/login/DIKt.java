@@ -1,6 +1,9 @@
 package online.calsarex.client.android.login;
 
-import okio.internal.ZipFilesKt$$ExternalSyntheticLambda0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import online.calsarex.client.android.core.DefinitionFactoryKt;
 
 import org.koin.core.module.Module;
 
@@ -8,7 +11,7 @@ public abstract class DIKt {
     public static final Module loginModule;
     static {
         // Declares the login dependencies
-        ZipFilesKt$$ExternalSyntheticLambda0 moduleDeclaration = new ZipFilesKt$$ExternalSyntheticLambda0(17);
+        Function1<Module, Unit> moduleDeclaration = DefinitionFactoryKt.getLoginDefinitions();
 
         // Built once during class initialization; every reader of loginModule shares this single
         // Module.

@@ -1,18 +1,19 @@
 package online.calsarex.client.android.login
 
 import online.calsarex.client.android.core.DataStoreRepository
+import online.calsarex.client.android.core.LoginInfo
 import online.calsarex.client.android.core.MagicConfigDecoder
 import online.calsarex.client.android.core.RemoteConfigRepository
 import online.calsarex.client.android.network.NetworkResult
 
 class MagicUseCase(
-    private val decoder: MagicConfigDecoder,
+    val decoder: MagicConfigDecoder,
     private val api: LoginApi,
     private val mapper: LoginMapper,
     private val remoteConfig: RemoteConfigRepository,
-    private val repo: DataStoreRepository
+    val repo: DataStoreRepository
 ) {
-    suspend fun getAccountData(magic: String): NetworkResult<*> {
+    suspend fun getAccountData(magic: String): NetworkResult<LoginInfo> {
         val networkResult = api.getAccountData(magic)
         // Every result is rebuilt rather than passed through, so only Success gets mapped data;
         // Error and Failure keep their reason, message, code and body.

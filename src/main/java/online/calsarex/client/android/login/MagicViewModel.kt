@@ -1,13 +1,22 @@
 package online.calsarex.client.android.login
 
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.core.VpnConfig
+import online.calsarex.client.android.login.LoginNavCommand.NavToMain
+import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.navigation.NavCommand.AppUpdate
+import online.calsarex.client.android.navigation.NavCommand.KeyRebind
+import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.util.ContextUtils
+import ulta.android.client.R
 
 class MagicViewModel(
     private val routeNavigator: LoginNavigator,
@@ -24,6 +33,74 @@ class MagicViewModel(
      */
     private val _events = MutableStateFlow<Event>(Event.None)
     val events = _events.asStateFlow()
+
+    // A code that does not decode shows the error at once; a decoded one logs in.
+    fun onAction(action: MagicCodeAction) {
+        when (action) {
+            is MagicCodeAction.EditCode -> _uiState.update { it.copy(code = action.code) }
+            is MagicCodeAction.NavToMain -> {
+                val config = useCase.decoder.decode(action.code)
+                if (config == null) {
+                    _uiState.update { it.copy(errorMessageRes = R.string.error_invalid_credentials) }
+                } else {
+                    _uiState.update { it.copy(isLoading = true) }
+                    viewModelScope.launch { loginWithApiKey(this@MagicViewModel, config) }
+                }
+            }
+            MagicCodeAction.OpenTgChannel -> openTgChannel()
+            MagicCodeAction.OpenKeyBot -> openKeyBot()
+            MagicCodeAction.OpenSupportFeature -> routeNavigator.sendNavigationCommand(NavCommand.NavigateToSupport)
+        }
+    }
+
+    private suspend fun loginWithApiKey(
+        model: MagicViewModel,
+        config: VpnConfig
+    ): Unit {
+        val apiKey = config.apiKey
+        val repository = model.useCase.repo
+
+        fun updateState(error: Int?) {
+            while (true) {
+                val current = model._uiState.value
+                val updated = current.copy(current.component1(), false, error)
+                // Retries until no concurrent update slipped in between read and write. Keeps
+                // component1, sets the second field to false and the third to the error.
+                if (model._uiState.compareAndSet(current, updated)) {
+                    break
+                }
+            }
+        }
+
+        // The key is stored before the account request, so it stays saved even when the request fails.
+        repository.dataStore.edit { preferences ->
+            preferences[repository.apiKey] = apiKey
+        }
+        val result = model.useCase.getAccountData(apiKey)
+        when (result) {
+            is NetworkResult.Success -> {
+                repository.saveLoginData(result.data)
+                model.routeNavigator.sendNavigationCommand(NavToMain)
+                updateState(null)
+            }
+            is NetworkResult.Error -> {
+                // Dispatch is by enum declaration position, so reordering the reason enum changes
+                // which branch runs.
+                when (result.reason.ordinal) {
+                    // Throws if message is null, and this branch leaves _uiState as it is.
+                    0 -> model.routeNavigator.sendNavigationCommand(AppUpdate(result.message!!))
+                    7 -> {
+                        model.routeNavigator.sendNavigationCommand(KeyRebind)
+                        updateState(null)
+                    }
+                    else -> updateState(R.string.error_invalid_credentials)
+                }
+            }
+            is NetworkResult.Failure -> {
+                updateState(R.string.error_server)
+            }
+        }
+    }
 
     // One-shot event: emitted, then reset to None after a second
     private fun openKeyBot() {

@@ -5,6 +5,7 @@ import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.Subscription
 import online.calsarex.client.android.main.presentation.model.AdWrapperVO
 import online.calsarex.client.android.main.presentation.model.CountryVO
+import online.calsarex.client.android.uikit.view.Segment
 
 import ulta.android.client.R
 
@@ -12,39 +13,39 @@ import ulta.android.client.R
  * Immutable, so each setter returns a new copy and callers must keep the returned value.
  */
 data class CommonMainState(
-    override val connectionState: ConnectionState,
-    override val isConnectButtonEnabled: Boolean,
-    override val subscriptionStatus: Subscription,
-    override val isLoading: Boolean = false,
-    override val loadingAd: Boolean,
-    override val showSwitchToFreeDialog: Boolean,
-    override val adWrapper: AdWrapperVO?,
-    override val freeTimeMinutes: Int,
-    override val email: String,
-    override val segmentList: List<*>,
-    override val countryList: List<List<CountryVO>>,
-    override val selectedProxyTypeIndex: Int,
-    override val selectedCountry: CountryVO,
-    override val secondsLeft: Int,
-    override val leftDaysMessageText: String,
-    override val showConfirmDialog: Boolean = false,
-    override val paymentButtonLabelRes: Int,
-    override val connectActionTextRes: Int,
-    override val statusLabel: String
-) : BaseMainState() {
+    val connectionState: ConnectionState,
+    val isConnectButtonEnabled: Boolean,
+    val subscriptionStatus: Subscription,
+    val isLoading: Boolean = false,
+    val loadingAd: Boolean,
+    val showSwitchToFreeDialog: Boolean,
+    val adWrapper: AdWrapperVO?,
+    val freeTimeMinutes: Int,
+    val email: String,
+    val segmentList: List<Segment>,
+    val countryList: List<CountryVO>,
+    val selectedProxyTypeIndex: Int,
+    val selectedCountry: CountryVO,
+    val secondsLeft: Int,
+    val leftDaysMessageText: String,
+    val showConfirmDialog: Boolean = false,
+    val paymentButtonLabelRes: Int,
+    val connectActionTextRes: Int,
+    val statusLabel: String
+) : BaseMainState<CommonMainState>() {
 
     /**
      * connectActionTextRes is derived here so it always matches connectionState. The when has no
      * else branch, so a new ConnectionState value must be mapped here before this compiles.
      */
-    override fun setConnectionState(state: ConnectionState): BaseMainState {
+    override fun setConnectionState(state: ConnectionState): CommonMainState {
         return copy(
             connectionState = state,
             connectActionTextRes = when (state) {
                 // The button shows the opposite action, so a connected state offers disconnect.
-                ConnectionState.Connected -> R.string.connect_button_sate_disconnect
-                ConnectionState.Connecting -> R.string.connect_button_sate_wait
-                ConnectionState.Disconnected -> R.string.connect_button_sate_connect
+                ConnectionState.UP -> R.string.connect_button_sate_disconnect
+                ConnectionState.TOGGLE -> R.string.connect_button_sate_wait
+                ConnectionState.DOWN, ConnectionState.ERROR -> R.string.connect_button_sate_connect
             }
         )
     }

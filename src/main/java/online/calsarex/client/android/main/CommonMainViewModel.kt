@@ -19,12 +19,14 @@ import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.FeatureFlagsManager
 import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.core.RemoteConfigRepository
+import online.calsarex.client.android.main.data.getCountries
 import online.calsarex.client.android.main.domain.AccountInfoModel
 import online.calsarex.client.android.main.domain.MainUseCase
 import online.calsarex.client.android.main.domain.Status
 import online.calsarex.client.android.main.presentation.base.BaseMainViewModel
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.main.presentation.base.MainAction.SelectProxyType
 import online.calsarex.client.android.main.presentation.base.Subscription
 import online.calsarex.client.android.main.presentation.model.AdWrapperVO
 import online.calsarex.client.android.main.presentation.model.CountryVO
@@ -64,7 +66,7 @@ internal class CommonMainViewModel(
      * Read only when an ad first fails to load.
      */
     private val fallbackAd by lazy {
-        useCase.fallbackAd
+        useCase.getFallbackAd()
     }
 
     private val checkChangeServerTimeOut =
@@ -99,12 +101,23 @@ internal class CommonMainViewModel(
     }
 
     override fun initialState() = CommonMainState(
-        featureStatus = ConnectionState.DOWN,
-        payButtonStatus = Subscription.PREMIUM,
-        countries = listOf(CountryVO.DEFAULT),
+        connectionState = ConnectionState.DOWN,
+        isConnectButtonEnabled = true,
+        subscriptionStatus = Subscription.PREMIUM,
+        loadingAd = false,
+        showSwitchToFreeDialog = false,
+        adWrapper = null,
+        freeTimeMinutes = 0,
+        email = "",
+        segmentList = listOf(),
+        countryList = listOf(CountryVO.DEFAULT),
+        selectedProxyTypeIndex = 0,
         selectedCountry = CountryVO.DEFAULT,
-        payButtonTextResId = R.string.main_screen_subscription_extension_button_label,
-        buttonTextResId = R.string.connect_button_sate_connect
+        secondsLeft = -1,
+        leftDaysMessageText = "",
+        paymentButtonLabelRes = R.string.main_screen_subscription_extension_button_label,
+        connectActionTextRes = R.string.connect_button_sate_connect,
+        statusLabel = ""
     )
 
 
@@ -113,7 +126,7 @@ internal class CommonMainViewModel(
             is MainAction.CloseSwitchSheet -> {
                 viewModelScope.launch {
                     _uiState.update {
-                        it.copy(showChangeServerSheet = false)
+                        it.copy(showSwitchToFreeDialog = false)
                     }
                 }
             }
@@ -121,7 +134,7 @@ internal class CommonMainViewModel(
             is MainAction.OpenSwitchSheet -> {
                 viewModelScope.launch {
                     _uiState.update {
-                        it.copy(showChangeServerSheet = true)
+                        it.copy(showSwitchToFreeDialog = true)
                     }
                 }
             }
@@ -130,8 +143,7 @@ internal class CommonMainViewModel(
                 // The index is saved before the state changes, so the stored value is never behind
                 // the UI.
                 viewModelScope.launch(Dispatchers.IO) {
-                    useCase.saveSelectedProxyType(action.index)
-                    _uiState.update { it.copy(selectedProxyTypeIndex = action.index) }
+                    selectProxyType(this@CommonMainViewModel, action)
                 }
             }
 
@@ -139,10 +151,10 @@ internal class CommonMainViewModel(
                 // The ad is cleared first so it is not shown again. The rewarded connection always
                 // uses the default country, whatever country is selected.
                 _uiState.update { model ->
-                    model.copy(showAd = null)
+                    model.copy(adWrapper = null)
                 }
                 val countryCode = CountryVO.DEFAULT.code
-                connectVpn(true, countryCode)
+                viewModelScope.launch { startVpnService(true, countryCode) }
             }
 
             is MainAction.RequestFreeTime -> {
@@ -155,7 +167,7 @@ internal class CommonMainViewModel(
                     val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                     // The loading flag is raised before the request starts, so the UI shows
                     // progress until one of the listener callbacks sets an ad.
-                    _uiState.update { it.copy(showFreeTimeLoading = true) }
+                    _uiState.update { it.copy(loadingAd = true) }
                     adLoader.loadAd(configuration)
                 } else {
                     tunnelManager.setState(VpnTunnelState.DOWN)
@@ -171,7 +183,7 @@ internal class CommonMainViewModel(
             MainAction.NavToPaymentFromSheet -> {
                 viewModelScope.launch {
                     _uiState.update {
-                        it.copy(showChangeServerSheet = false)
+                        it.copy(showSwitchToFreeDialog = false)
                     }
                     routeNavigator.navigateToRoute(PaymentDestination)
                 }
@@ -179,7 +191,7 @@ internal class CommonMainViewModel(
 
             is MainAction.SelectCountry -> {
                 viewModelScope.launch {
-                    useCase.saveSelectedCountryCode(_uiState.value.selectedCountry)
+                    selectCountry(this@CommonMainViewModel, _uiState.value.selectedCountry)
                 }
             }
 
@@ -241,7 +253,7 @@ internal class CommonMainViewModel(
             useCase.saveSelectedProxyType(0)
             selectedIndex = 0
         }
-        return state.copy(vpnList = vpnList, selectedProxyTypeIndex = selectedIndex)
+        return state.copy(segmentList = vpnList, selectedProxyTypeIndex = selectedIndex)
     }
 
     private fun selectPayButtonText(model: AccountInfoModel): Int {
@@ -285,7 +297,7 @@ internal class CommonMainViewModel(
                 when (result.reason.ordinal) {
                     // The update route needs a non-null message; a null one throws here.
                     0 -> routeNavigator.navigateToRoute(AppUpdateDestination(result.message!!))
-                    7 -> routeNavigator.navigateToRoute(KeyRebindGraph)
+                    7 -> routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
                 }
             }
 
@@ -305,8 +317,8 @@ internal class CommonMainViewModel(
                     -1
                 }
                 _uiState.update { model ->
-                    model.copy(payButtonTextResId = selectPayButtonText(accountInfo))
-                    model.setSubscriptionStatus(Subscription.PREMIUM)
+                    model.copy(paymentButtonLabelRes = selectPayButtonText(accountInfo))
+                        .setSubscriptionStatus(Subscription.PREMIUM)
                 }
             } else {
                 _uiState.update { model ->
@@ -318,7 +330,7 @@ internal class CommonMainViewModel(
             }
         } else {
             _uiState.update {
-                it.copy(payButtonTextResId = selectPayButtonText(accountInfo))
+                it.copy(paymentButtonLabelRes = selectPayButtonText(accountInfo))
             }
             // Outside free mode v1, a blocked account takes the tunnel down.
             if (accountInfo.status == Status.BLOCKED) {
@@ -359,10 +371,10 @@ internal class CommonMainViewModel(
 
         _uiState.update {
             it.copy(
-                connectionIsActive = useCase.repo.isFreeMode() || (accountInfo.status != Status.BLOCKED),
-                currentSubscription = subscriptionLabel,
-                currentUserEmail = accountInfo.email,
-                currentSubscriptionStatus = statusLabel
+                isConnectButtonEnabled = useCase.repo.isFreeMode() || (accountInfo.status != Status.BLOCKED),
+                leftDaysMessageText = subscriptionLabel,
+                email = accountInfo.email,
+                statusLabel = statusLabel
             )
         }
     }
@@ -370,10 +382,10 @@ internal class CommonMainViewModel(
     private suspend fun collectFreeTimeCountdown() {
         // The limit is set before collecting, because collect suspends for as long as the
         // countdown flow keeps emitting.
-        _uiState.update { it.copy(freeTimeLimitMinutes = remoteConfig.getFreeTimeMinutes().toInt()) }
+        _uiState.update { it.copy(freeTimeMinutes = remoteConfig.getFreeTimeMinutes().toInt()) }
         tunnelManager.countDownTimer
             .collect { seconds ->
-                _uiState.update { it.copy(countDownTimerLabel = seconds) }
+                _uiState.update { it.copy(secondsLeft = seconds) }
             }
     }
 
@@ -396,7 +408,7 @@ internal class CommonMainViewModel(
     }
 
     private suspend fun updateCountryList(countries: List<CountryVO>) {
-        _uiState.update { it.copy(countries = countries) }
+        _uiState.update { it.copy(countryList = countries) }
 
         val preferredCode = useCase.repo.getSavedCountryCode()
         val targetCode = preferredCode
@@ -418,9 +430,9 @@ internal class CommonMainViewModel(
 
         _uiState.update { model ->
             model.copy(
-                payButtonStatus = Subscription.FREE,
-                connectionIsActive = true,
-                showChangeServerSheet = false,
+                subscriptionStatus = Subscription.FREE,
+                isConnectButtonEnabled = true,
+                showSwitchToFreeDialog = false,
                 selectedProxyTypeIndex = 0
             )
         }
@@ -435,5 +447,78 @@ internal class CommonMainViewModel(
         // readers already see the new language when the event is handled.
         editor.apply()
         _events.emit(Event.LanguageChanged)
+    }
+}
+
+internal suspend fun selectCountry(
+    model: CommonMainViewModel,
+    vo: CountryVO
+): Unit {
+    model.useCase.saveSelectedCountryCode(vo)
+    // The tunnel is brought down before the new country shows in the UI state.
+    model.tunnelManager.setState(VpnTunnelState.DOWN, null)
+    while (true) {
+        val current = model._uiState.value
+        // Retries the compare-and-set until no concurrent update has replaced the value it read.
+        if (model._uiState.compareAndSet(current, current.selectCountry(vo))) {
+            break
+        }
+    }
+}
+
+internal suspend fun selectProxyType(
+    model: CommonMainViewModel,
+    proxyType: SelectProxyType
+): Unit {
+    model.useCase.saveSelectedProxyType(proxyType.index)
+    // The tunnel is brought down before the new proxy type shows in the UI state.
+    model.tunnelManager.setState(VpnTunnelState.DOWN, null)
+    while (true) {
+        val current = model._uiState.value
+        val component1 = current.component1()
+        val component2 = current.component2()
+        val component3 = current.component3()
+        val component4 = current.component4()
+        val component5 = current.component5()
+        val component6 = current.component6()
+        val component7 = current.component7()
+        val component8 = current.component8()
+        val component9 = current.component9()
+        val component10 = current.component10()
+        val component11 = current.component11()
+        // Only the twelfth field changes. The others are copied from the value read, and the
+        // compare-and-set retries if that value went stale.
+        val component12 = proxyType.index
+        val component13 = current.component13()
+        val component14 = current.component14()
+        val component15 = current.component15()
+        val component16 = current.component16()
+        val component17 = current.component17()
+        val component18 = current.component18()
+        val component19 = current.component19()
+        val updated = CommonMainState(
+            component1,
+            component2,
+            component3,
+            component4,
+            component5,
+            component6,
+            component7,
+            component8,
+            component9,
+            component10,
+            component11,
+            component12,
+            component13,
+            component14,
+            component15,
+            component16,
+            component17,
+            component18,
+            component19
+        )
+        if (model._uiState.compareAndSet(current, updated)) {
+            break
+        }
     }
 }

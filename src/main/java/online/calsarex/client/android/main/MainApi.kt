@@ -12,6 +12,9 @@ import online.calsarex.client.android.main.data.model.GetCountryListResponse
 import online.calsarex.client.android.network.Endpoints
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.ResponseBody
+import online.calsarex.client.android.network.mapAccountResponse
+import online.calsarex.client.android.network.mapConfigResponse
+import online.calsarex.client.android.network.mapErrorResponse
 import vpn.core.FirebaseLogger
 
 class MainApi(val endpoints: Endpoints, val httpClient: HttpClient) {

@@ -72,7 +72,7 @@ fun VpnnNavGraph(
 }
 
 private fun NavGraphBuilder.mainRoot(navController: NavHostController) {
-    navigation<MainGraph>(startDestination = MainDestination) {
+    navigation<MainGraph>(startDestination = MainDestination.INSTANCE) {
         // `.value` resolves the navigator from Koin once, when this graph is built, rather than
         // per composition. Every destination below shares that one instance, and Koin must already
         // be started before NavHost builds its graph.
@@ -109,7 +109,7 @@ private fun NavGraphBuilder.mainRoot(navController: NavHostController) {
             PaymentRoute(navController = navController, navigator = paymentNavigator)
         }
     }
-    navigation<KeyRebindGraph>(startDestination = KeyRebindDestination) {
+    navigation<KeyRebindGraph>(startDestination = KeyRebindDestination.INSTANCE) {
         // Same one-time resolution as the other graphs, taken from the global Koin context, so
         // Koin must be started before the graph is built.
         val keyRebindNavigator: KeyRebindNavigator = GlobalContext.get().get<KeyRebindNavigator>()
@@ -182,7 +182,7 @@ private fun dialogProperties(): DialogProperties {
  * Pushes the support graph on top of the current stack without popping anything.
  */
 fun NavHostController.navigateToSupport() {
-    navigate(route = SupportGraph)
+    navigate(route = SupportGraph.INSTANCE)
 }
 
 fun NavHostController.navigateToUpdateScreen(

@@ -1,15 +1,18 @@
 package online.calsarex.client.android.onboarding;
 
-import org.koin.core.module.Module;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import vpn.core.navigation.DIKt$$ExternalSyntheticLambda0;
+import online.calsarex.client.android.core.DefinitionFactoryKt;
+
+import org.koin.core.module.Module;
 
 public abstract class DIKt {
     public static final Module onboardingModule;
 
     static {
-        // Runs once on class load; the module's definitions come from lambda case 4.
-        DIKt$$ExternalSyntheticLambda0 init = new DIKt$$ExternalSyntheticLambda0(4);
+        // Runs once on class load; the module's definitions come from DefinitionFactory.kt.
+        Function1<Module, Unit> init = DefinitionFactoryKt.getOnboardingDefinitions();
         Module module = new Module();
         init.invoke(module);
         onboardingModule = module;

@@ -1,8 +1,10 @@
 package online.calsarex.client.android.onboarding
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.RemoteConfigRepository
@@ -21,4 +23,14 @@ class MagicVM(
      */
     val _events = MutableStateFlow<Event>(Event.None)
     val events = _events.asStateFlow()
+
+    fun onAction(action: MagicAction) {
+        viewModelScope.launch {
+            when (action) {
+                MagicAction.NavToLogin -> onActionLogin()
+                MagicAction.OpenTgChannel -> onActionOpenTgChannel()
+                MagicAction.OpenKeyBot -> onActionOpenKeyBot()
+            }
+        }
+    }
 }

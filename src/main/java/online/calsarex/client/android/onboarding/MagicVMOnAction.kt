@@ -6,7 +6,7 @@ import online.calsarex.client.android.navigation.LoginGraph
 
 internal suspend fun MagicVM.onActionLogin() {
     repo.saveLoginData()
-    routeNavigator.navigateToRoute(LoginGraph)
+    routeNavigator.navigateToRoute(LoginGraph.INSTANCE)
 }
 
 internal suspend fun MagicVM.onActionOpenTgChannel() {

@@ -10,4 +10,12 @@ sealed class SupportAction {
   ) : SupportAction()
 
   data class OpenEmailClient(val emailUri: String) : SupportAction()
+
+  data object BackAction : SupportAction()
+
+  data object RequestSupport : SupportAction()
+
+  data object OpenQRCode : SupportAction()
+
+  data object NavigateToChangeServer : SupportAction()
 }

@@ -5,7 +5,6 @@ import online.calsarex.client.android.core.RemoteConfigRepository
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.support.data.SupportRepository
 import online.calsarex.client.android.support.domain.FaqTopicsDomainModel
-import online.calsarex.client.android.support.domain.FaqTopicsMapper
 import online.calsarex.client.android.support.domain.QuestionDomainModel
 import online.calsarex.client.android.support.domain.TopicDomainModel
 import online.calsarex.client.android.uikit.view.Segment
@@ -14,7 +13,6 @@ class SupportUseCase(
     private val dataStoreRepository: DataStoreRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val supportRepository: SupportRepository,
-    mapper: FaqTopicsMapper
 ) {
 
     /**
@@ -26,11 +24,11 @@ class SupportUseCase(
             return with(result.data) {
                 FaqTopicsDomainModel(
                     mainDescription = mainDescription,
-                    topics = topics.map {
+                    topics = topics.mapTo(ArrayList()) {
                         TopicDomainModel(
                             id = it.id,
                             title = it.title,
-                            questions = it.questions.map { question ->
+                            questions = it.questions.mapTo(ArrayList()) { question ->
                                 QuestionDomainModel(
                                     id = question.id,
                                     title = question.title,
@@ -65,7 +63,7 @@ class SupportUseCase(
     suspend fun getSupportInfo(): SupportData {
         val peerAddress = dataStoreRepository.getPeerAddress()
         return SupportData(
-            tgBot = remoteConfigRepository.getTgBot(),
+            bot = remoteConfigRepository.getTgBot(),
             deviceId = dataStoreRepository.getDeviceId()!!,
             serverIP = peerAddress?.serverIP,
             clientIP = peerAddress?.clientIP
@@ -75,7 +73,7 @@ class SupportUseCase(
     suspend fun getSupportRequestCode(): String? {
         val requestId = dataStoreRepository.getRequestId()
         val response = supportRepository.postSupportRequest(
-            request_id = requestId.orEmpty()
+            data = requestId.orEmpty()
         )
         if (response is NetworkResult.Success) {
             return response.data.reportNumber.toString()
@@ -92,8 +90,8 @@ class SupportUseCase(
         // unavailable.
         val requestId = dataStoreRepository.getRequestId() ?: return false
         val response = supportRepository.checkChangeServer(
-            request_id = requestId,
-            vpn_type = typeKey
+            publicRequestId = requestId,
+            keyType = typeKey
         )
 
         return if (response is NetworkResult.Success) {

@@ -55,7 +55,7 @@ class ConnectionService : Service() {
             }
         }
 
-        manager = getSystemService(android.app.NotificationManager::class.java)
+        manager = getSystemService(android.app.NotificationManager::class.java)!!
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = contextUtils.getStringWithNewContext(R.string.connection_notification_channel_name)

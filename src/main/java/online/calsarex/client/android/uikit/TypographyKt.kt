@@ -2,7 +2,6 @@
 
 package online.calsarex.client.android.uikit
 
-import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.Typography
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -100,11 +99,10 @@ val TableMedium: FontFamily = FontFamily(Font(R.font.roboto_medium, FontWeight.M
 val TableSmall: FontFamily = FontFamily(Font(R.font.sofia_sans_extra_condensed_medium, FontWeight.Medium))
 
 /**
- * The opt-in is required for the *Emphasized slots. Line heights are set as multiples of font
+ * No *Emphasized slot: material3 1.4.0 keeps them internal. Line heights are set as multiples of font
  * size: 36 × 1.05 = 37.8 and 28 × 1.05 = 29.4 for the headline and title, 16 × 1.2 = 19.2 for body
  * text. Slots given only a fontFamily keep their default size and weight.
  */
-@OptIn(ExperimentalMaterial3ExpressiveApi::class)
 val NewAppTypography: Typography =
     Typography(
         labelLarge =
@@ -185,62 +183,6 @@ val NewAppTypography: Typography =
                 fontFamily = Desktop,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
-            ),
-        labelSmallEmphasized =
-            TextStyle(
-                fontFamily = TableSmall,
-            ),
-        labelMediumEmphasized =
-            TextStyle(
-                fontFamily = TableMedium,
-            ),
-        bodyLargeEmphasized =
-            TextStyle(
-                fontFamily = TableLarge,
-            ),
-        bodyMediumEmphasized =
-            TextStyle(
-                fontFamily = TableLarge,
-            ),
-        bodySmallEmphasized =
-            TextStyle(
-                fontFamily = TableLarge,
-            ),
-        displayLargeEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        displayMediumEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        displaySmallEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        headlineLargeEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        headlineMediumEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        headlineSmallEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        titleSmallEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        titleMediumEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
-            ),
-        titleLargeEmphasized =
-            TextStyle(
-                fontFamily = DesktopMedium,
             ),
     )
 

@@ -11,11 +11,11 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import okhttp3.MediaType
 import online.calsarex.client.android.changeserver.data.model.ChangeServerDTO
 import online.calsarex.client.android.changeserver.data.model.ChangeServerRequest
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.ResponseBody
+import online.calsarex.client.android.network.mapErrorResponse
 import vpn.core.FirebaseLogger
 
 suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext(Dispatchers.IO) {
@@ -37,7 +37,7 @@ suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext
             // ChangeServerDTO lacks.
             NetworkResult.Success(decoder.decodeFromString(ChangeServerDTO.serializer(), body.data.toString()))
         } else {
-            MediaType.mapErrorResponse(response)
+            response.mapErrorResponse()
         }
     } catch (e: Exception) {
         FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText(Charsets.UTF_8))

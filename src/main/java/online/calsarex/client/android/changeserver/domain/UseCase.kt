@@ -19,7 +19,7 @@ class UseCase(
             val cleared = PeerAddress(peer.clientIP, null)
             // Written in one edit, so readers never see a half-updated address.
             repo.dataStore.edit { preferences ->
-                preferences.setPeerAddress(cleared)
+                with(repo) { preferences.setPeerAddress(cleared) }
             }
         }
     }

@@ -2,6 +2,8 @@ package online.calsarex.client.android.changeserver.presentation
 
 import kotlinx.coroutines.flow.update
 
+import online.calsarex.client.android.changeserver.domain.changeServer
+
 import online.calsarex.client.android.network.NetworkResult.Error
 import online.calsarex.client.android.network.NetworkResult.Failure
 import online.calsarex.client.android.network.NetworkResult.Success

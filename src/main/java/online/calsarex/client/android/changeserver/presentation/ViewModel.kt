@@ -1,10 +1,13 @@
 package online.calsarex.client.android.changeserver.presentation
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 import online.calsarex.client.android.changeserver.domain.UseCase
+import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.navigation.Navigator
 import online.calsarex.client.android.tunnel.TunnelManager
 
@@ -35,4 +38,11 @@ class ViewModel(
      */
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
+    fun onAction(action: ChangeServerAction) {
+        when (action) {
+            ChangeServerAction.Close -> routeNavigator.back()
+            ChangeServerAction.ChangeServer -> viewModelScope.launch { changeServer() }
+            ChangeServerAction.Support -> routeNavigator.navigate(NavCommand.NavigateToSupport)
+        }
+    }
 }

@@ -4,12 +4,13 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 
+import online.calsarex.client.android.main.ConfigResponse
 import online.calsarex.client.android.network.Endpoints
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.mapConfigResponse
 
 class Api(private val endpoints: Endpoints, private val httpClient: HttpClient) {
-    suspend fun rebindKey(requestId: String): NetworkResult<*> {
+    suspend fun rebindKey(requestId: String): NetworkResult<ConfigResponse> {
         return try {
             val response: HttpResponse = httpClient.get(endpoints.rebindKey) {
                 url {

@@ -4,12 +4,14 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import com.google.firebase.remoteconfig.get
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.LanguageStore
 import online.calsarex.client.android.core.LoginInfo
 import online.calsarex.client.android.core.RemoteConfigRepository
 import online.calsarex.client.android.main.MainApi
 import online.calsarex.client.android.main.data.CountryRepository
+import online.calsarex.client.android.main.data.model.CountryDTO
 import online.calsarex.client.android.main.data.model.AdWrapperDTO
 import online.calsarex.client.android.main.data.model.PoliciesConfigModel
 import online.calsarex.client.android.main.presentation.model.AdWrapperVO
@@ -17,17 +19,16 @@ import online.calsarex.client.android.main.presentation.model.CountryVO
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.tunnel.ConfigMapper
 import online.calsarex.client.android.uikit.view.Segment
+import org.amnezia.awg.config.Config
 import vpn.util.splitPathAndQueryParams
 
 class MainUseCase(
     private val api: MainApi,
-    private val repo: DataStoreRepository,
-    private val mapper: MainMapper,
-    private val accountToDomainMapper: AccountToDomainMapper,
+    val repo: DataStoreRepository,
     private val configMapper: ConfigMapper,
     private val remoteConfig: RemoteConfigRepository,
-    private val countryRepo: CountryRepository,
-    private val languageStore: LanguageStore
+    val countryRepo: CountryRepository,
+    val languageStore: LanguageStore
 ){
     suspend fun getAccountInfo(): NetworkResult<AccountInfoModel> {
         // The saved request id wins. Otherwise the id comes from stored login data, and this
@@ -92,11 +93,11 @@ class MainUseCase(
             if (repo.isDailyLimitBannerShown()) return false
             // After this the banner-shown check returns false for the rest of the day, so this
             // returns true once per day.
-            repo.setFreeMode(true)                   // показываем 1 раз за день
+            repo.setDailyLimitBannerShown(true)      // показываем 1 раз за день
             return true
         } else {
             // новый день
-            if (repo.isDailyLimitBannerShown()) repo.setFreeMode(false)
+            if (repo.isDailyLimitBannerShown()) repo.setDailyLimitBannerShown(false)
             return false
         }
     }
@@ -172,10 +173,11 @@ class MainUseCase(
 
     suspend fun saveSelectedCountryCode(vo: CountryVO) {
         val code = vo.code
-        repo.saveDeviceId(code)
+        // Its own key: the device id is the X-Device-Id header value.
+        repo.saveCountryCode(code)
     }
 
-    suspend fun getAnonymousConfig(): String? {
+    suspend fun getAnonymousConfig(): Config? {
         val vpnList = getVpnList()
         val vpnSelectedIndex = repo.getSelectedProxyTypeIndex()
         // The stored index must be inside the list from getVpnList, otherwise this throws.
@@ -194,7 +196,7 @@ class MainUseCase(
         }
     }
 
-    suspend fun updateConnectionConfig(selectedCountryCode: String): String? {
+    suspend fun updateConnectionConfig(selectedCountryCode: String): Config? {
         // getting config
 
         val info = repo.getLoginData()
@@ -239,7 +241,7 @@ class MainUseCase(
 
             if (nameString!= null){
                 val newSegment = Segment(
-                    name =nameString,
+                    title =nameString,
                     relativePath =  segment.relativePath,
                     anonymousPath =  segment.anonymousPath,
                     titleLocalized = segment.titleLocalized,
@@ -253,6 +255,8 @@ class MainUseCase(
 
         return copyOfSegmentList
     }
+
+    fun mapCountries(countries: List<CountryDTO>) = countries.map { CountryVO(it.label, it.code) }
 
     fun getFallbackAd():AdWrapperVO{
         val data = remoteConfig.remoteConfig.get("fallback_ad").asString()

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.GuestRoleUseCase
+import online.calsarex.client.android.main.navigation.MainNavCommand
 import online.calsarex.client.android.payment.domain.UseCase
 import online.calsarex.client.android.payment.navigation.PaymentNavCommand
 import online.calsarex.client.android.payment.navigation.PaymentNavigator
@@ -13,7 +14,7 @@ import online.calsarex.client.android.util.ContextUtils
 
 class ViewModel(
     val routeNavigator: PaymentNavigator,
-    private val ctxUtils: ContextUtils,
+    val ctxUtils: ContextUtils,
     private val useCase: UseCase,
     private val guestRoleUseCase: GuestRoleUseCase,
 ): androidx.lifecycle.ViewModel() {
@@ -38,5 +39,10 @@ class ViewModel(
                 it.copy(useCase.getAccountInfo().paymentLink, ctxUtils.isTv())
             }
         }
+    }
+
+    // Both leave for the screen below; the main screen loads the account again when it starts.
+    fun onAction(action: PaymentAction) {
+        routeNavigator.sendNavigationCommand(MainNavCommand.Back)
     }
 }

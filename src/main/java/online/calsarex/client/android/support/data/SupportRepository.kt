@@ -11,12 +11,12 @@ import io.ktor.http.contentType
 
 import kotlinx.serialization.json.Json
 
-import okhttp3.MediaType
 
 import online.calsarex.client.android.changeserver.data.ChangeServerApi
 import online.calsarex.client.android.changeserver.data.model.CheckChangeServerDTO
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.ResponseBody
+import online.calsarex.client.android.network.mapErrorResponse
 
 import vpn.core.FirebaseLogger
 
@@ -32,19 +32,19 @@ class SupportRepository(
         val endpoints = supportApi.endpoints
         val httpClient = supportApi.httpClient
 
-        // The request sits outside the try, so an exception thrown while sending it reaches the
-        // caller and the later mirrors are not tried.
-        val githubResponse = httpClient.get(endpoints.githubPath)
+        // The request sits inside the try, so a mirror that can't be reached fails like any other
+        // and the later mirrors are still tried.
         val githubResult: NetworkResult<FaqTopicsResponseModel> = try {
+            val githubResponse = httpClient.get(endpoints.githubPath)
             // The range means 200 through 299, so any 2xx status counts as success.
             if (githubResponse.status.value in 200 until 300) {
                 NetworkResult.Success(githubResponse.body<FaqTopicsResponseModel>())
             } else {
-                MediaType.mapErrorResponse(githubResponse)
+                githubResponse.mapErrorResponse()
             }
         } catch (e: Exception) {
-            val params = mapOf("url" to githubResponse.request.url.toString())
-            FirebaseLogger.log(e, params, githubResponse.bodyAsText(Charsets.UTF_8))
+            val params = mapOf("url" to endpoints.githubPath)
+            FirebaseLogger.log(e, params, null)
             // Every exception caught here gives the same code and message, so the caller cannot
             // tell a decode error from any other.
             NetworkResult.Failure(999, "network request fail")
@@ -55,34 +55,34 @@ class SupportRepository(
             return githubResult
         }
 
-        val googleResponse = httpClient.get(endpoints.googlePath)
         val googleResult: NetworkResult<FaqTopicsResponseModel> = try {
+            val googleResponse = httpClient.get(endpoints.googlePath)
             if (googleResponse.status.value in 200 until 300) {
                 NetworkResult.Success(googleResponse.body<FaqTopicsResponseModel>())
             } else {
-                MediaType.mapErrorResponse(googleResponse)
+                googleResponse.mapErrorResponse()
             }
         } catch (e: Exception) {
-            val params = mapOf("url" to googleResponse.request.url.toString())
-            FirebaseLogger.log(e, params, googleResponse.bodyAsText(Charsets.UTF_8))
+            val params = mapOf("url" to endpoints.googlePath)
+            FirebaseLogger.log(e, params, null)
             NetworkResult.Failure(999, "network request fail")
         }
         if (googleResult is NetworkResult.Success) {
             return googleResult
         }
 
-        val yandexResponse = httpClient.get(endpoints.yandexPath)
         // The last mirror's result is returned whatever it is, so the caller sees only the Yandex
         // outcome when all three fail.
         return try {
+            val yandexResponse = httpClient.get(endpoints.yandexPath)
             if (yandexResponse.status.value in 200 until 300) {
                 NetworkResult.Success(yandexResponse.body<FaqTopicsResponseModel>())
             } else {
-                MediaType.mapErrorResponse(yandexResponse)
+                yandexResponse.mapErrorResponse()
             }
         } catch (e: Exception) {
-            val params = mapOf("url" to yandexResponse.request.url.toString())
-            FirebaseLogger.log(e, params, yandexResponse.bodyAsText(Charsets.UTF_8))
+            val params = mapOf("url" to endpoints.yandexPath)
+            FirebaseLogger.log(e, params, null)
             NetworkResult.Failure(999, "network request fail")
         }
     }
@@ -103,7 +103,7 @@ class SupportRepository(
                     decoder.decodeFromString(AppReportResponseModel.serializer(), body.data.toString())
                 )
             } else {
-                MediaType.mapErrorResponse(response)
+                response.mapErrorResponse()
             }
         } catch (e: Exception) {
             val params = mapOf("url" to response.request.url.toString())
@@ -129,7 +129,7 @@ class SupportRepository(
                     decoder.decodeFromString(CheckChangeServerDTO.serializer(), body.data.toString())
                 )
             } else {
-                MediaType.mapErrorResponse(response)
+                response.mapErrorResponse()
             }
         } catch (e: Exception) {
             val params = mapOf("url" to response.request.url.toString())

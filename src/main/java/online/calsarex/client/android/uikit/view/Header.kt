@@ -503,15 +503,16 @@ fun QrCodeImage(
 fun TgChannelDialog(
     channel: String,
     modifier: Modifier = Modifier,
-    onAction: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     Card(
         modifier = modifier,
     ) {
+        QrCodeImage("https://t.me/$channel", Modifier.weight(1f))
         Text(
             text = channel,
             modifier = Modifier
-                .clickable(onClick = onAction)
+                .clickable(onClick = onDismiss)
                 .padding(16.dp)
         )
     }
@@ -522,15 +523,16 @@ fun TgBotDialog(
     bot: String,
     payload: String,
     modifier: Modifier = Modifier,
-    onAction: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     Card(
         modifier = modifier,
     ) {
+        QrCodeImage("https://t.me/$bot?start=$payload", Modifier.weight(1f))
         Text(
             text = bot,
             modifier = Modifier
-                .clickable(onClick = onAction)
+                .clickable(onClick = onDismiss)
                 .padding(16.dp)
         )
     }

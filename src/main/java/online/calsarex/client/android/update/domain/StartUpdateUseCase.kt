@@ -1,5 +1,6 @@
 package online.calsarex.client.android.update.domain
 
+import com.google.firebase.remoteconfig.get
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.LanguageStore
 import online.calsarex.client.android.core.RemoteConfigRepository
@@ -36,7 +37,7 @@ class StartUpdateUseCase(
             updateDataModel?.let { requiredUpdateData ->
                 isCurrentVersionLower(
                     currentVersion = currentVersion,
-                    newVersion = requiredUpdateData.requiredVersion
+                    requiredVersion = requiredUpdateData.requiredVersion
                 )
             } == true -> {
                 UpdateData.Required(
@@ -52,7 +53,7 @@ class StartUpdateUseCase(
             updateDataModel?.let { availableUpdateData ->
                 isCurrentVersionLower(
                     currentVersion = currentVersion,
-                    newVersion = availableUpdateData.availableVersion
+                    requiredVersion = availableUpdateData.availableVersion
                 ) && (availableUpdateData.availableVersion != lastAvailableVersion ||
                         (now - lastAvailableAt) >= 24 * 60 * 60 * 1000L)
             } == true -> {

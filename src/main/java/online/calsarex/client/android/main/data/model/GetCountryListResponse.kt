@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 class GetCountryListResponse(
     @SerialName("countries")
-    val countryList: List<CountryModel>
+    val countryList: List<CountryDTO>
 )

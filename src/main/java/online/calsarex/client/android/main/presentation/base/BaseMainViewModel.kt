@@ -48,7 +48,7 @@ import vpn.core.tunnel.VpnTunnelState
  * Shares connect, logout and link handling across main screens. Subclasses supply the initial
  * state and lifecycle hooks.
  */
-abstract class BaseMainViewModel(
+abstract class BaseMainViewModel<S : BaseMainState<S>>(
     routeNavigator: RouteNavigator,
     val useCase: MainUseCase,
     val guestRoleUseCase: GuestRoleUseCase,
@@ -71,7 +71,7 @@ abstract class BaseMainViewModel(
 
     abstract val routeNavigator: RouteNavigator
 
-    abstract fun initialState(): BaseMainState
+    abstract fun initialState(): S
 
     abstract fun onStart()
 
@@ -80,11 +80,11 @@ abstract class BaseMainViewModel(
     /**
      * By default this returns the state unchanged.
      */
-    open suspend fun syncVpnListToggleIfSupported(state: BaseMainState): BaseMainState = state
+    open suspend fun syncVpnListToggleIfSupported(state: S): S = state
 
     fun navigateTo(destination: VpnnDestinations) {
         viewModelScope.launch {
-            routeNavigator.navigateTo(destination)
+            routeNavigator.navigateToRoute(destination)
         }
     }
 
@@ -107,13 +107,13 @@ abstract class BaseMainViewModel(
 
             is MainAction.OnStart -> onStart()
             is MainAction.NavigateToPayment -> navigateTo(PaymentDestination)
-            is MainAction.ShowExitDialog -> navigateTo(ExitDialogDestination)
-            is MainAction.CloseExitDialog -> navigateTo(NavigateBack)
+            is MainAction.ShowExitDialog -> navigateTo(ExitDialogDestination.INSTANCE)
+            is MainAction.CloseExitDialog -> navigateTo(NavigateBack.INSTANCE)
             is MainAction.OpenTgChannel -> {
                 // On TV the link opens as an in-app route. Elsewhere a one-shot event lets the UI
                 // open it.
                 if (ctxUtils.isTv()) {
-                    routeNavigator.navigateToRoute(TgChannelDestination(useCase.remoteConfig.tgChannel))
+                    routeNavigator.navigateToRoute(TgChannelDestination(remoteConfig.getTgChannel()))
                 } else {
                     viewModelScope.launch {
                         _events.updateEvent(Event.OpenTgChannel)
@@ -123,7 +123,7 @@ abstract class BaseMainViewModel(
 
             is MainAction.OpenKeyBot -> {
                 if (ctxUtils.isTv()) {
-                    routeNavigator.navigateToRoute(TgBotDestination(useCase.remoteConfig.tgBot, ""))
+                    routeNavigator.navigateToRoute(TgBotDestination(remoteConfig.getTgBot(), ""))
                 } else {
                     viewModelScope.launch {
                         _events.updateEvent(Event.OpenKeyBot)
@@ -137,9 +137,11 @@ abstract class BaseMainViewModel(
                 viewModelScope.launch {
                     tunnelManager.setState(state = VpnTunnelState.DOWN, config = null)
                     useCase.repo.clearLoginData()
-                    routeNavigator.navigateToRoute(LoginGraph)
+                    routeNavigator.navigateToRoute(LoginGraph.INSTANCE)
                 }
             }
+
+            else -> Unit
         }
     }
 
@@ -184,7 +186,7 @@ abstract class BaseMainViewModel(
                         // An exceeded key limit sends the user to rebind instead of showing an
                         // error toast, so the state is reset here without onConnectVpnFailure().
                         if (result.reason == ErrorReason.KEY_LIMIT_EXCEEDED) {
-                            routeNavigator.navigateToRoute(KeyRebindGraph)
+                            routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
                             _uiState.update {
                                 it.setConnectionState(connectionState = ConnectionState.DOWN)
                             }
@@ -205,11 +207,11 @@ abstract class BaseMainViewModel(
     suspend fun onConnectVpnFailure() {
         _uiState.update { it.setConnectionState(connectionState = ConnectionState.DOWN) }
         _events.updateEvent(
-            event = Event.Toast(message = R.string.error_vpn_connection_failed),
+            event = Event.Toast(messageRes = R.string.error_vpn_connection_failed),
         )
     }
 
-    suspend fun startVpnService(isAnonymousAuthType: Boolean, vpnCountryCode: String?) {
+    suspend fun startVpnService(isAnonymousAuthType: Boolean, vpnCountryCode: String) {
         val config = if (!isAnonymousAuthType) {
             useCase.updateConnectionConfig(vpnCountryCode)
         } else {
@@ -220,7 +222,7 @@ abstract class BaseMainViewModel(
         if (config == null) {
             _uiState.update { it.setConnectionState(connectionState = ConnectionState.DOWN) }
             _events.updateEvent(
-                event = Event.Toast(message = R.string.error_invalid_vpn_config),
+                event = Event.Toast(messageRes = R.string.error_invalid_vpn_config),
             )
         } else {
             val ctx = ctxUtils.ctx

@@ -7,16 +7,18 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import online.calsarex.client.android.R
+import online.calsarex.client.android.main.presentation.base.MainAction
+
+import ulta.android.client.R
 
 @Composable
-fun LogoutDialog(onAction: (CalsarexMainScreenAction) -> Unit) {
+fun LogoutDialog(onAction: (MainAction) -> Unit) {
     // Tapping outside or pressing back sends the same cancel action as the dismiss button, so
     // every way of closing without confirming is handled alike.
     AlertDialog(
-        onDismissRequest = { onAction(CalsarexMainScreenAction.OnLogoutDialogCancelClick) },
+        onDismissRequest = { onAction(MainAction.CloseExitDialog) },
         confirmButton = {
-            TextButton({ onAction(CalsarexMainScreenAction.OnLogoutDialogFireBaseClick) }) {
+            TextButton({ onAction(MainAction.LogOut) }) {
                 // The error colour marks confirming as the destructive choice.
                 Text(
                     stringResource(R.string.logout_dialog_confirm),
@@ -25,7 +27,7 @@ fun LogoutDialog(onAction: (CalsarexMainScreenAction) -> Unit) {
             }
         },
         dismissButton = {
-            TextButton({ onAction(CalsarexMainScreenAction.OnLogoutDialogCancelClick) }) {
+            TextButton({ onAction(MainAction.CloseExitDialog) }) {
                 Text(stringResource(R.string.logout_dialog_dismiss))
             }
         },

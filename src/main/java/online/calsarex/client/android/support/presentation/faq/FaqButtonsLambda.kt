@@ -35,16 +35,16 @@ class FaqButtonsLambda(
                         AccentButton(
                             text = stringResource(R.string.profile_help_change_server_button_label),
                             modifier = modifier,
-                            shape = dimensionResource(R.dimen.accent_button_corner_radius),
-                            onClick = { actionHandler(SupportAction.BackAction) },
+                            roundness = dimensionResource(R.dimen.accent_button_corner_radius),
+                            onAction = { actionHandler(SupportAction.NavigateToChangeServer) },
                         )
                     }
                     state.isSupportAvailable -> {
                         AccentButton(
                             text = stringResource(R.string.profile_help_write_to_support_button_label),
                             modifier = modifier,
-                            shape = dimensionResource(R.dimen.accent_button_corner_radius),
-                            onClick = { actionHandler(SupportAction.RequestSupport) },
+                            roundness = dimensionResource(R.dimen.accent_button_corner_radius),
+                            onAction = { actionHandler(SupportAction.RequestSupport) },
                         )
                     }
                     else -> Unit
@@ -68,8 +68,8 @@ class FaqButtonsLambda(
                     TertiaryButton(
                         text = stringResource(R.string.profile_help_write_to_support_button_label),
                         modifier = modifier,
-                        shape = dimensionResource(R.dimen.tertiary_button_corner_radius),
-                        onClick = { actionHandler(SupportAction.RequestSupport) },
+                        roundness = dimensionResource(R.dimen.tertiary_button_corner_radius),
+                        onAction = { actionHandler(SupportAction.RequestSupport) },
                     )
                 }
             }

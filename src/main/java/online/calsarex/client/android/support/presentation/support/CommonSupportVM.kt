@@ -52,13 +52,13 @@ class CommonSupportVM(
         viewModelScope.launch(Dispatchers.IO) {
             _uiState.update { it.copy(isLoading = true) }
 
-            // Support info and device id are fetched concurrently; both are awaited before the
-            // single update that clears isLoading.
-            val result = async { useCase.getSupportInfo() }
-            val testDeviceKey = async { deviceIdRepository.getDeviceId() }
+            // The support code (app-report) and the device id and IP lines are fetched
+            // concurrently; both are awaited before the single update that clears isLoading.
+            val result = async { useCase.getSupportRequestCode() }
+            val testDeviceKey = async { useCase.getFormattedSupportInfo() }
 
             _uiState.update { it.copy(
-                code = result.await()?.supportCode,
+                code = result.await(),
                 isLoading = false,
                 debugData = testDeviceKey.await(),
                 bot = remoteConfigRepository.getTelegramBot(),
@@ -86,6 +86,7 @@ class CommonSupportVM(
                 _uiState.update { it.copy(isSupportDialogVisible = true) }
             }
             is SupportAction.OpenEmailClient -> openEmailClient(action.emailUri)
+            else -> Unit
         }
     }
 

@@ -1,7 +1,0 @@
-package online.calsarex.client.android.main.presentation.base;
-
-/**
- * Abstract with no members, so only subclasses of it can be created.
- */
-public abstract class MainAction$Reward extends MainAction {
-}

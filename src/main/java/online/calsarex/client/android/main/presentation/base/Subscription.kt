@@ -1,0 +1,7 @@
+package online.calsarex.client.android.main.presentation.base
+
+enum class Subscription {
+    PREMIUM,
+    FREE,
+    EXPIRED,
+}

@@ -1,0 +1,222 @@
+package online.calsarex.client.android.main
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import online.calsarex.client.android.changeserver.data.ChangeServerApi
+import online.calsarex.client.android.changeserver.domain.UseCase
+import online.calsarex.client.android.core.DataStoreRepository
+import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.core.FeatureFlagsManager
+import online.calsarex.client.android.core.GuestRoleUseCase
+import online.calsarex.client.android.core.LanguageStore
+import online.calsarex.client.android.core.LoginInfo
+import online.calsarex.client.android.core.RemoteConfigRepository
+import online.calsarex.client.android.core.coreModule
+import online.calsarex.client.android.main.data.CountryCacheDataSource
+import online.calsarex.client.android.main.data.CountryRepository
+import online.calsarex.client.android.main.data.CountryServerDataSource
+import online.calsarex.client.android.main.domain.MainUseCase
+import online.calsarex.client.android.main.navigation.MainNavCommand
+import online.calsarex.client.android.main.navigation.MainNavigator
+import online.calsarex.client.android.main.presentation.base.ConnectionState
+import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.network.Endpoints
+import online.calsarex.client.android.network.networkModule
+import online.calsarex.client.android.tunnel.AwgBackendAdapter
+import online.calsarex.client.android.tunnel.ConfigMapper
+import online.calsarex.client.android.tunnel.ConnectionService
+import online.calsarex.client.android.tunnel.TunnelManager
+import online.calsarex.client.android.util.ContextUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ApiServer
+import ulta.android.client.R
+import vpn.core.tunnel.VpnTunnelState
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class MainScreenTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ApiServer("127.0.0.1", 0)
+    private val settings = File.createTempFile("remote-config", ".properties")
+    private val repo = DataStoreRepository(app)
+    private val events = mutableListOf<Event>()
+
+    @Before
+    fun setUp() {
+        server.writeSettings(settings.toPath())
+        System.setProperty("firebase.remoteconfig.file", settings.path)
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        runBlocking { repo.dataStore.edit { it.clear() } }
+        startKoin {
+            androidContext(app)
+            modules(coreModule, networkModule, module {
+                // As the app module declares them
+                single { FirebaseRemoteConfig.getInstance() }
+                single { RemoteConfigRepository(get()) }
+                single { FeatureFlagsManager(get()) }
+                single { DataStoreRepository(androidContext()) }
+                single { LanguageStore(androidContext()) }
+                single { ContextUtils(androidContext(), get()) }
+                factory { GuestRoleUseCase(get(), get()) }
+                factory { Endpoints(get()) }
+                single { AwgBackendAdapter(androidContext()) }
+                single { TunnelManager(get(), get(), get(), get(), get()) }
+                single { ConfigMapper() }
+                factory { ChangeServerApi(get(), get()) }
+                factory { UseCase(get(), get(), get()) }
+                // The main screen's
+                single { MainNavigator() }
+                factory { MainApi(get(), get()) }
+                factory { CountryCacheDataSource(get()) }
+                factory { CountryServerDataSource(get()) }
+                factory { CountryRepository(get(), get(), get()) }
+                factory { MainUseCase(get(), get(), get(), get(), get(), get()) }
+                viewModel { CommonMainViewModel(get<MainNavigator>(), get(), get(), get(), get(), get(), get(), get()) }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        // The view models edit the DataStore on the main thread too: an edit left on the looper
+        // that the next test resets would hold the store for good.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        stopKoin()
+        server.stop()
+        System.clearProperty("firebase.remoteconfig.file")
+    }
+
+    private fun koin() = org.koin.core.context.GlobalContext.get()
+
+    private fun viewModel(): CommonMainViewModel = koin().get<CommonMainViewModel>().also { vm ->
+        CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
+    }
+
+    private fun loggedIn(account: ApiServer.Account) = runBlocking {
+        repo.saveLoginData(LoginInfo(0, "", account.publicRequestId, null))
+    }
+
+    // The view model's Main coroutines run on the paused main looper: it is idled while waiting.
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun statusLoadsAndTheChosenProxyTypeIsSaved() {
+        val account = server.createAccount("user@mail.example").apply { pay(30) }
+        loggedIn(account)
+        val vm = viewModel()
+        vm.onAction(MainAction.OnStart)
+        await("status") { vm.uiState.value.statusLabel.isNotEmpty() }
+        val state = vm.uiState.value
+        assertEquals("Paid", state.statusLabel)
+        // Whole days rounded up: 30 days less the second the request took, or 30 days and one.
+        assertTrue(state.leftDaysMessageText in listOf("30 days left", "31 days left"))
+        assertEquals("user@mail.example", state.email)
+        assertEquals(R.string.main_screen_subscription_extension_button_label, state.paymentButtonLabelRes)
+        assertEquals(listOf("Main", "Reserve"), state.segmentList.map { it.title })
+
+        vm.onAction(MainAction.SelectProxyType(1))
+        await("saved type") { runBlocking { repo.getSelectedProxyTypeIndex() } == 1 }
+        await("shown type") { vm.uiState.value.selectedProxyTypeIndex == 1 }
+    }
+
+    @Test
+    fun connectBringsTheTunnelUpAndDisconnectDown() {
+        loggedIn(server.createAccount().apply { pay(30) })
+        val vm = viewModel()
+        val tunnel = koin().get<TunnelManager>()
+        vm.onAction(MainAction.OnConnectButtonClick)
+        await("tunnel up") { tunnel.tunnelState.value == VpnTunnelState.UP }
+        await("button up") { vm.uiState.value.connectionState == ConnectionState.UP }
+        assertEquals(ConnectionService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val peer = runBlocking { repo.getPeerAddress() }!!
+        assertTrue(peer.clientIP!!.startsWith("10.8."))
+        assertEquals("127.0.0.1:51820", peer.serverIP)
+
+        vm.onAction(MainAction.OnConnectButtonClick)
+        await("tunnel down") { tunnel.tunnelState.value == VpnTunnelState.DOWN }
+    }
+
+    @Test
+    fun logoutClearsTheLoginAndGoesToLogin() {
+        loggedIn(server.createAccount().apply { pay(30) })
+        viewModel().onAction(MainAction.LogOut)
+        await("login graph") { koin().get<MainNavigator>().navCommandFlow.value == MainNavCommand.LogOut }
+        assertNull(runBlocking { repo.getLoginData() })
+    }
+
+    @Test
+    fun toggleLanguageSavesTheOtherLanguageAndRecreates() {
+        val store = LanguageStore(app)
+        val other = if (store.getLanguage() == "ru") "en" else "ru"
+        viewModel().onAction(MainAction.ToggleLanguage)
+        await("event") { Event.LanguageChanged in events }
+        assertEquals(other, store.getLanguage())
+    }
+
+    @Test
+    fun blockedAccountKeyLimitAndBadConfig() {
+        // A blocked account: the connection fails with its toast.
+        loggedIn(server.createAccount().apply { block() })
+        viewModel().onAction(MainAction.OnConnectButtonClick)
+        await("blocked toast") { Event.Toast(R.string.error_vpn_connection_failed) in events }
+
+        // Too many devices on the key: key rebind.
+        loggedIn(server.createAccount().apply { pay(30); exceedKeyLimit() })
+        viewModel().onAction(MainAction.OnConnectButtonClick)
+        await("key rebind") { koin().get<MainNavigator>().navCommandFlow.value == NavCommand.KeyRebind }
+
+        // A guest's config download that is no AmneziaWG config.
+        val bad = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = """{"data":{"config":"not a config"}}""".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        settings.appendText("api_base_url=http\\://127.0.0.1\\:${bad.address.port}\n")
+        FirebaseRemoteConfig.getInstance()
+        runBlocking { repo.dataStore.edit { it[repo.guestModeKey] = true } }
+        viewModel().onAction(MainAction.OnConnectButtonClick)
+        await("invalid config toast") { Event.Toast(R.string.error_invalid_vpn_config) in events }
+        bad.stop(0)
+    }
+}
