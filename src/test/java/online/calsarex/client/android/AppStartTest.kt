@@ -14,7 +14,11 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import online.calsarex.client.android.core.DataStoreRepository
 
 @RunWith(AndroidJUnit4::class)
 class AppStartTest {
@@ -29,21 +33,24 @@ class AppStartTest {
     @After
     fun tearDown() = stopKoin()
 
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun firstStartShowsOnboardingThenAMagicCodeLogsInAndTheNextStartOpensMain() {
         val code = StubBackend.server.createAccount("user@mail.example").magicCode
+        // The DataStore is one per process: earlier tests' data goes, so this is a first start.
+        runBlocking { GlobalContext.get().get<DataStoreRepository>().dataStore.edit { it.clear() } }
         ActivityScenario.launch(SingleActivity::class.java).use {
+            waitFor("I have a code")
             compose.onNodeWithText("I have a code").performClick()
             compose.onNode(hasSetTextAction()).performTextInput(code)
             compose.onNodeWithText("Log in").performClick()
-            compose.waitUntil(10_000) {
-                compose.onAllNodesWithText("Connect").fetchSemanticsNodes().isNotEmpty()
-            }
+            waitFor("Connect")
         }
         ActivityScenario.launch(SingleActivity::class.java).use {
-            compose.waitUntil(10_000) {
-                compose.onAllNodesWithText("Connect").fetchSemanticsNodes().isNotEmpty()
-            }
+            waitFor("Connect")
         }
     }
 }
