@@ -45,7 +45,8 @@ class AppStartTest {
         ActivityScenario.launch(SingleActivity::class.java).use {
             waitFor("I have a code")
             compose.onNodeWithText("I have a code").performClick()
-            compose.onNode(hasSetTextAction()).performTextInput(code)
+            waitFor("Log in")
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(code)
             compose.onNodeWithText("Log in").performClick()
             waitFor("Connect")
         }

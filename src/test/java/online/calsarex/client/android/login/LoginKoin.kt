@@ -6,23 +6,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
-import online.calsarex.client.android.core.DataStoreRepository
-import online.calsarex.client.android.core.FeatureFlagsManager
-import online.calsarex.client.android.core.LanguageStore
-import online.calsarex.client.android.core.MagicConfigDecoder
-import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.core.coreModule
-import online.calsarex.client.android.network.Endpoints
-import online.calsarex.client.android.network.networkModule
-import online.calsarex.client.android.onboarding.MagicVM
-import online.calsarex.client.android.onboarding.OnboardingNavigator
-import online.calsarex.client.android.util.ContextUtils
+import online.calsarex.client.android.koinApp
 import org.junit.Assert.assertTrue
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
 import ulta.android.client.R
@@ -37,23 +25,7 @@ fun startLoginKoin(server: ApiServer) {
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     startKoin {
         androidContext(app)
-        modules(coreModule, networkModule, module {
-            single { FirebaseRemoteConfig.getInstance() }
-            single { RemoteConfigRepository(get()) }
-            single { FeatureFlagsManager(get()) }
-            single { DataStoreRepository(get()) }
-            single { LanguageStore(get()) }
-            single { ContextUtils(get(), get()) }
-            single { Endpoints(get()) }
-            single { MagicConfigDecoder() }
-            single { LoginNavigator() }
-            factory { LoginApi(get(), get()) }
-            factory { LoginMapper }
-            factory { MagicUseCase(get(), get(), get(), get(), get()) }
-            viewModel { MagicViewModel(get(), get(), get()) }
-            single { OnboardingNavigator() }
-            viewModel { MagicVM(get(), get(), get<OnboardingNavigator>(), get()) }
-        })
+        modules(koinApp)
     }
 }
 

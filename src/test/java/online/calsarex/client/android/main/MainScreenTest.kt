@@ -14,32 +14,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import online.calsarex.client.android.changeserver.data.ChangeServerApi
-import online.calsarex.client.android.changeserver.domain.UseCase
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.Event
-import online.calsarex.client.android.core.FeatureFlagsManager
-import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.core.LanguageStore
 import online.calsarex.client.android.core.LoginInfo
-import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.core.coreModule
-import online.calsarex.client.android.main.data.CountryCacheDataSource
-import online.calsarex.client.android.main.data.CountryRepository
-import online.calsarex.client.android.main.data.CountryServerDataSource
-import online.calsarex.client.android.main.domain.MainUseCase
+import online.calsarex.client.android.koinApp
 import online.calsarex.client.android.main.navigation.MainNavCommand
 import online.calsarex.client.android.main.navigation.MainNavigator
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
 import online.calsarex.client.android.navigation.NavCommand
-import online.calsarex.client.android.network.Endpoints
-import online.calsarex.client.android.network.networkModule
-import online.calsarex.client.android.tunnel.AwgBackendAdapter
-import online.calsarex.client.android.tunnel.ConfigMapper
 import online.calsarex.client.android.tunnel.ConnectionService
 import online.calsarex.client.android.tunnel.TunnelManager
-import online.calsarex.client.android.util.ContextUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,8 +36,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ApiServer
@@ -77,30 +61,7 @@ class MainScreenTest {
         runBlocking { repo.dataStore.edit { it.clear() } }
         startKoin {
             androidContext(app)
-            modules(coreModule, networkModule, module {
-                // As the app module declares them
-                single { FirebaseRemoteConfig.getInstance() }
-                single { RemoteConfigRepository(get()) }
-                single { FeatureFlagsManager(get()) }
-                single { DataStoreRepository(androidContext()) }
-                single { LanguageStore(androidContext()) }
-                single { ContextUtils(androidContext(), get()) }
-                factory { GuestRoleUseCase(get(), get()) }
-                factory { Endpoints(get()) }
-                single { AwgBackendAdapter(androidContext()) }
-                single { TunnelManager(get(), get(), get(), get(), get()) }
-                single { ConfigMapper() }
-                factory { ChangeServerApi(get(), get()) }
-                factory { UseCase(get(), get(), get()) }
-                // The main screen's
-                single { MainNavigator() }
-                factory { MainApi(get(), get()) }
-                factory { CountryCacheDataSource(get()) }
-                factory { CountryServerDataSource(get()) }
-                factory { CountryRepository(get(), get(), get()) }
-                factory { MainUseCase(get(), get(), get(), get(), get(), get()) }
-                viewModel { CommonMainViewModel(get<MainNavigator>(), get(), get(), get(), get(), get(), get(), get()) }
-            })
+            modules(koinApp)
         }
     }
 

@@ -9,37 +9,17 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import online.calsarex.client.android.InitStatusUseCase
 import online.calsarex.client.android.SingleActivity
-import online.calsarex.client.android.SingleActivityVM
 import online.calsarex.client.android.core.DataStoreRepository
-import online.calsarex.client.android.core.FeatureFlagsManager
-import online.calsarex.client.android.core.GuestRoleUseCase
-import online.calsarex.client.android.core.LanguageStore
-import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.core.coreModule
-import online.calsarex.client.android.keyrebind.data.Api
-import online.calsarex.client.android.keyrebind.domain.UseCase as KeyRebindUseCase
-import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
-import online.calsarex.client.android.keyrebind.presentation.ViewModel as KeyRebindViewModel
+import online.calsarex.client.android.koinApp
 import online.calsarex.client.android.login.LoginApi
 import online.calsarex.client.android.login.LoginMapper
-import online.calsarex.client.android.navigation.AppUpdateNavigator
-import online.calsarex.client.android.network.Endpoints
 import online.calsarex.client.android.network.NetworkResult
-import online.calsarex.client.android.network.networkModule
-import online.calsarex.client.android.payment.domain.UseCase
-import online.calsarex.client.android.payment.navigation.PaymentNavigator
-import online.calsarex.client.android.payment.presentation.ViewModel
-import online.calsarex.client.android.update.domain.StartUpdateUseCase
-import online.calsarex.client.android.util.ContextUtils
 import org.junit.rules.ExternalResource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
@@ -66,27 +46,7 @@ fun startPayKoin(server: ApiServer) {
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     startKoin {
         androidContext(app)
-        modules(coreModule, networkModule, module {
-            single { FirebaseRemoteConfig.getInstance() }
-            single { RemoteConfigRepository(get()) }
-            single { FeatureFlagsManager(get()) }
-            single { DataStoreRepository(get()) }
-            single { LanguageStore(get()) }
-            single { ContextUtils(get(), get()) }
-            factory { GuestRoleUseCase(get(), get()) }
-            factory { Endpoints(get()) }
-            factory { InitStatusUseCase(get()) }
-            factory { StartUpdateUseCase(get(), get(), get()) }
-            viewModel { SingleActivityVM(get(), get(), get(), get(), get()) }
-            single { PaymentNavigator() }
-            factory { UseCase(get()) }
-            viewModel { ViewModel(get(), get(), get(), get()) }
-            single { KeyRebindNavigator() }
-            factory { Api(get(), get()) }
-            factory { KeyRebindUseCase(get(), get()) }
-            viewModel { KeyRebindViewModel(get(), get(), get(), get()) }
-            single { AppUpdateNavigator() }
-        })
+        modules(koinApp)
     }
     runBlocking { GlobalContext.get().get<DataStoreRepository>().dataStore.edit { it.clear() } }
 }

@@ -6,33 +6,12 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import online.calsarex.client.android.changeserver.data.ChangeServerApi
-import online.calsarex.client.android.changeserver.domain.UseCase
-import online.calsarex.client.android.changeserver.presentation.ViewModel
-import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.DeviceIdRepository
-import online.calsarex.client.android.core.FeatureFlagsManager
-import online.calsarex.client.android.core.GuestRoleUseCase
-import online.calsarex.client.android.core.LanguageStore
-import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.core.coreModule
-import online.calsarex.client.android.navigation.Navigator
-import online.calsarex.client.android.network.Endpoints
-import online.calsarex.client.android.network.networkModule
-import online.calsarex.client.android.support.data.SupportApi
-import online.calsarex.client.android.support.data.SupportRepository
-import online.calsarex.client.android.support.navigation.SupportNavigator
-import online.calsarex.client.android.support.presentation.faq.CommonFaqVM
-import online.calsarex.client.android.support.presentation.support.CommonSupportVM
-import online.calsarex.client.android.tunnel.AwgBackendAdapter
-import online.calsarex.client.android.tunnel.TunnelManager
-import online.calsarex.client.android.util.ContextUtils
+import online.calsarex.client.android.koinApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import stubserver.ApiServer
 import ulta.android.client.R
 
@@ -49,28 +28,7 @@ fun startSupportKoin(server: ApiServer) {
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     startKoin {
         androidContext(app)
-        modules(coreModule, networkModule, module {
-            single { FirebaseRemoteConfig.getInstance() }
-            single { RemoteConfigRepository(get()) }
-            single { FeatureFlagsManager(get()) }
-            single { DataStoreRepository(get()) }
-            single { LanguageStore(get()) }
-            single { ContextUtils(get(), get()) }
-            single { GuestRoleUseCase(get(), get()) }
-            single { Endpoints(get()) }
-            single { AwgBackendAdapter(androidContext()) }
-            single { TunnelManager(get(), get(), get(), get(), get()) }
-            single { SupportNavigator() }
-            factory { SupportApi(get(), get()) }
-            factory { ChangeServerApi(get(), get()) }
-            factory { SupportRepository(get(), get()) }
-            factory { SupportUseCase(get(), get(), get()) }
-            viewModel { CommonFaqVM(get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { CommonSupportVM(get(), get(), get(), get(), get()) }
-            factory { Navigator() }
-            factory { UseCase(get(), get(), get()) }
-            viewModel { ViewModel(get(), get(), get()) }
-        })
+        modules(koinApp)
     }
     runBlocking { GlobalContext.get().get<DeviceIdRepository>().getDeviceId() }
 }

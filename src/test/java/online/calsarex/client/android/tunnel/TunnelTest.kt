@@ -20,14 +20,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import online.calsarex.client.android.BootCompletedReceiver
 import online.calsarex.client.android.QuickTileService
-import online.calsarex.client.android.core.DataStoreRepository
-import online.calsarex.client.android.core.FeatureFlagsManager
-import online.calsarex.client.android.core.LanguageStore
 import online.calsarex.client.android.core.RemoteConfigRepository
+import online.calsarex.client.android.koinApp
 import online.calsarex.client.android.main.ConfigResponse
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.network.mapConfigResponse
-import online.calsarex.client.android.util.ContextUtils
 import org.amnezia.awg.GoBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,9 +34,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -66,11 +63,8 @@ class TunnelTest {
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         remoteConfig.fetchAndActivate()
         val koin = startKoin {
-            modules(module {
-                single { ContextUtils(ctx, LanguageStore(ctx)) }
-                single { AwgBackendAdapter(ctx) }
-                single { TunnelManager(get(), get(), FeatureFlagsManager(remoteConfig), RemoteConfigRepository(remoteConfig), DataStoreRepository(ctx)) }
-            })
+            androidContext(ctx)
+            modules(koinApp)
         }.koin
         tunnelManager = koin.get()
     }
