@@ -1,7 +1,15 @@
 package online.calsarex.client.android
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import stubserver.ApiServer
+import ulta.android.client.R
 
 /**
  * The API server stand-in on a free loopback port, and the remote-config settings that point the
@@ -22,4 +30,27 @@ object StubBackend {
         server.stop()
         System.clearProperty("firebase.remoteconfig.file")
     }
+}
+
+/**
+ * For tests that run on a plain Application: remote config "fetched" from [server] and Koin with
+ * the app's koinApp, as VpnnApp would start them.
+ */
+fun startAppKoin(server: ApiServer) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val settings = File.createTempFile("remote-config", ".properties")
+    server.writeSettings(settings.toPath())
+    System.setProperty("firebase.remoteconfig.file", settings.path)
+    FirebaseApp.initializeApp(app)
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+    startKoin {
+        androidContext(app)
+        modules(koinApp)
+    }
+}
+
+fun stopAppKoin(server: ApiServer) {
+    stopKoin()
+    server.stop()
+    System.clearProperty("firebase.remoteconfig.file")
 }

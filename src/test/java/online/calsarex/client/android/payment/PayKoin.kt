@@ -5,25 +5,19 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.DataStoreRepository
-import online.calsarex.client.android.koinApp
 import online.calsarex.client.android.login.LoginApi
 import online.calsarex.client.android.login.LoginMapper
 import online.calsarex.client.android.network.NetworkResult
 import org.junit.rules.ExternalResource
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import online.calsarex.client.android.startAppKoin
+import online.calsarex.client.android.stopAppKoin
 import stubserver.ApiServer
-import ulta.android.client.R
 
 /** The compose rule's ComponentActivity is not in the app manifest: register it first. */
 class RegisterComponentActivity : ExternalResource() {
@@ -38,23 +32,12 @@ class RegisterComponentActivity : ExternalResource() {
  * rebind and app update (and what they use), as the app's modules give them.
  */
 fun startPayKoin(server: ApiServer) {
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    val settings = File.createTempFile("remote-config", ".properties")
-    server.writeSettings(settings.toPath())
-    System.setProperty("firebase.remoteconfig.file", settings.path)
-    FirebaseApp.initializeApp(app)
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
-    startKoin {
-        androidContext(app)
-        modules(koinApp)
-    }
+    startAppKoin(server)
     runBlocking { GlobalContext.get().get<DataStoreRepository>().dataStore.edit { it.clear() } }
 }
 
 fun stopPayKoin(server: ApiServer) {
-    stopKoin()
-    server.stop()
-    System.clearProperty("firebase.remoteconfig.file")
+    stopAppKoin(server)
 }
 
 /** What the magic-code login stores: the key, then the account the server gives for it. */
