@@ -111,7 +111,7 @@ private fun UpdateText(text: String) {
 }
 
 // An ACTION_VIEW of uri; a toast when no app can open it.
-private fun Context.view(uri: Uri) {
+internal fun Context.view(uri: Uri) {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     } catch (e: Exception) {

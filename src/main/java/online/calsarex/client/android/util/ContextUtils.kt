@@ -17,11 +17,14 @@ class ContextUtils(
 
     fun isTv() = ctx.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
 
-    // A context in the saved language; kept for the get*WithNewContext calls.
+    // A context in the saved language, which also becomes the default locale (the language
+    // label reads it); kept for the get*WithNewContext calls.
     fun updateLocaleContext(base: Context): Context {
         val language = languageStore.getLanguage()
         val config = Configuration(base.resources.configuration)
-        config.setLocale(Locale(language))
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        config.setLocale(locale)
         return base.createConfigurationContext(config).also {
             cachedLanguage = language
             cachedLocalizedContext = it

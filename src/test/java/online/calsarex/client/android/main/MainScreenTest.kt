@@ -1,8 +1,15 @@
 package online.calsarex.client.android.main
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.FirebaseApp
@@ -14,12 +21,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.LanguageStore
 import online.calsarex.client.android.core.LoginInfo
 import online.calsarex.client.android.koinApp
-import online.calsarex.client.android.main.navigation.MainNavCommand
 import online.calsarex.client.android.main.navigation.MainNavigator
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
@@ -31,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -45,6 +53,9 @@ import vpn.core.tunnel.VpnTunnelState
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class MainScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = ApiServer("127.0.0.1", 0)
@@ -135,21 +146,47 @@ class MainScreenTest {
         await("tunnel down") { tunnel.tunnelState.value == VpnTunnelState.DOWN }
     }
 
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun logoutClearsTheLoginAndGoesToLogin() {
         loggedIn(server.createAccount().apply { pay(30) })
-        viewModel().onAction(MainAction.LogOut)
-        await("login graph") { koin().get<MainNavigator>().navCommandFlow.value == MainNavCommand.LogOut }
+        ActivityScenario.launch(SingleActivity::class.java).use {
+            waitFor("Connect")
+            compose.onNodeWithContentDescription("logout").performClick()
+            compose.onNodeWithText("Yes").performClick()
+            waitFor("Log in")
+        }
         assertNull(runBlocking { repo.getLoginData() })
     }
 
     @Test
-    fun toggleLanguageSavesTheOtherLanguageAndRecreates() {
-        val store = LanguageStore(app)
-        val other = if (store.getLanguage() == "ru") "en" else "ru"
-        viewModel().onAction(MainAction.ToggleLanguage)
-        await("event") { Event.LanguageChanged in events }
-        assertEquals(other, store.getLanguage())
+    fun toggleLanguageSavesTheOtherLanguageAndTheLabelFollows() {
+        loggedIn(server.createAccount().apply { pay(30) })
+        ActivityScenario.launch(SingleActivity::class.java).use {
+            waitFor("Connect")
+            compose.onNodeWithText("en").performClick()
+            waitFor("Подключить")
+            assertEquals("ru", LanguageStore(app).getLanguage())
+            compose.onNodeWithText("ru").performClick()
+            waitFor("Connect")
+            compose.onNodeWithText("en").assertExists()
+        }
+    }
+
+    @Test
+    fun onATvTelegramShowsTheChannelDialogAndItsButtonClosesIt() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        loggedIn(server.createAccount().apply { pay(30) })
+        ActivityScenario.launch(SingleActivity::class.java).use {
+            waitFor("Connect")
+            compose.onNodeWithText("Telegram").performClick()
+            waitFor("Telegram channel @example_channel")
+            compose.onNodeWithText("Close").performClick()
+            compose.onNodeWithText("Telegram channel @example_channel").assertDoesNotExist()
+        }
     }
 
     @Test

@@ -86,6 +86,8 @@ class SupportScreensTest {
         shadowOf(app).checkActivities(true)
         rule.onNodeWithText("E-mail").performClick()
         assertEquals("No e-mail app is installed", ShadowToast.getTextOfLatestToast())
+        rule.onNodeWithText("Telegram").performClick()
+        assertEquals("No browser or Telegram app is installed", ShadowToast.getTextOfLatestToast())
         shadowOf(app).checkActivities(false)
         rule.onNodeWithText("E-mail").performClick()
         val mail = shadowOf(app).nextStartedActivity

@@ -24,6 +24,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -66,6 +67,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -508,12 +510,10 @@ fun TgChannelDialog(
     Card(
         modifier = modifier,
     ) {
-        QrCodeImage("https://t.me/$channel", Modifier.weight(1f))
-        Text(
-            text = channel,
-            modifier = Modifier
-                .clickable(onClick = onDismiss)
-                .padding(16.dp)
+        TgDialogCardContent(
+            stringResource(R.string.tg_channel_dialog_title, channel), "https://t.me/$channel",
+            stringResource(R.string.tg_channel_dialog_scan_qr), stringResource(R.string.tg_channel_dialog_close),
+            onDismiss
         )
     }
 }
@@ -528,14 +528,46 @@ fun TgBotDialog(
     Card(
         modifier = modifier,
     ) {
-        QrCodeImage("https://t.me/$bot?start=$payload", Modifier.weight(1f))
-        Text(
-            text = bot,
-            modifier = Modifier
-                .clickable(onClick = onDismiss)
-                .padding(16.dp)
+        TgDialogCardContent(
+            stringResource(R.string.tg_bot_dialog_title, bot), "https://t.me/$bot?start=$payload",
+            stringResource(R.string.tg_bot_dialog_scan_qr), stringResource(R.string.tg_bot_dialog_close),
+            onDismiss
         )
     }
+}
+
+/**
+ * The Telegram dialogs' card: the title, a row taking the remaining height with the QR code and
+ * the scan hint, then a close button.
+ */
+@Composable
+private fun ColumnScope.TgDialogCardContent(
+    title: String,
+    link: String,
+    scanHint: String,
+    closeText: String,
+    onClose: () -> Unit,
+) {
+    val spacing = 16.dp
+    Text(
+        title,
+        Modifier.padding(start = spacing, top = spacing, end = spacing).fillMaxWidth(1f),
+        MaterialTheme.colorScheme.onBackground,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.headlineSmall
+    )
+    Row(Modifier.weight(1f)) {
+        QrCodeImage(link, Modifier.padding(spacing))
+        // Only the hint is centred vertically; the QR code stays at the top of the row.
+        Text(
+            scanHint,
+            Modifier.padding(end = spacing).fillMaxWidth(1f).align(Alignment.CenterVertically),
+            MaterialTheme.colorScheme.onBackground,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+    AccentButton(closeText, modifier = Modifier.fillMaxWidth(1f).padding(spacing), onAction = onClose)
 }
 
 @Composable

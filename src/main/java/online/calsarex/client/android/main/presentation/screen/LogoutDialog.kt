@@ -1,13 +1,13 @@
 package online.calsarex.client.android.main.presentation.screen
 
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.uikit.view.AccentButton
+import online.calsarex.client.android.uikit.view.SecondButton
 
 import ulta.android.client.R
 
@@ -18,18 +18,10 @@ fun LogoutDialog(onAction: (MainAction) -> Unit) {
     AlertDialog(
         onDismissRequest = { onAction(MainAction.CloseExitDialog) },
         confirmButton = {
-            TextButton({ onAction(MainAction.LogOut) }) {
-                // The error colour marks confirming as the destructive choice.
-                Text(
-                    stringResource(R.string.logout_dialog_confirm),
-                    color = MaterialTheme.colorScheme.error
-                )
-            }
+            AccentButton(stringResource(R.string.logout_dialog_yes)) { onAction(MainAction.LogOut) }
         },
         dismissButton = {
-            TextButton({ onAction(MainAction.CloseExitDialog) }) {
-                Text(stringResource(R.string.logout_dialog_dismiss))
-            }
+            SecondButton(stringResource(R.string.logout_dialog_no)) { onAction(MainAction.CloseExitDialog) }
         },
         title = { Text("Вы уверены, что хотите выйти?") }
     )

@@ -16,27 +16,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import androidx.core.net.toUri
 import online.calsarex.client.android.support.SupportAction
 import online.calsarex.client.android.support.SupportDialog
 import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.LoadingDots
 import online.calsarex.client.android.uikit.view.SecondButton
 import online.calsarex.client.android.uikit.view.TitleWithBackNavigationTopBar
+import online.calsarex.client.android.update.view
 import ulta.android.client.R
 
 /** Phone: the support code and device lines, then Telegram and e-mail. */
 @Composable
 fun CommonSupportScreen(state: CommonSupportScreenState, onAction: (SupportAction) -> Unit) {
-    val uriHandler = LocalUriHandler.current
+    val context = LocalContext.current
     Scaffold(topBar = { SupportTopBar(onAction) }) {
         SupportScaffoldContent(state, false, {
-            uriHandler.openUri("https://t.me/${state.bot}?start=${state.code.orEmpty()}")
+            context.view("https://t.me/${state.bot}?start=${state.code.orEmpty()}".toUri())
         }, onAction)(it)
     }
 }
