@@ -2,9 +2,12 @@ package online.calsarex.client.android.tunnel
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.service.quicksettings.Tile
+import android.service.quicksettings.TileService
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -137,7 +140,10 @@ class TunnelTest {
     @Test
     fun bootCompletedAsksTheTileToListen() {
         // Robolectric records no requestListeningState call: this checks that the receiver
-        // resolves its Koin dependency and makes the request without failing.
+        // resolves its Koin dependency and makes the request without failing, and that the tile
+        // is declared active, as Android needs for that request.
         BootCompletedReceiver().onReceive(ctx, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val tile = ctx.packageManager.getServiceInfo(ComponentName(ctx, QuickTileService::class.java), PackageManager.GET_META_DATA)
+        assertTrue(tile.metaData.getBoolean(TileService.META_DATA_ACTIVE_TILE))
     }
 }
