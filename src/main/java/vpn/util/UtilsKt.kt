@@ -53,6 +53,7 @@ fun decode(encodedText: String): String {
             throw IllegalArgumentException("Invalid compressed data.", e)
         } finally {
             output.close()
+            end()
         }
         String(output.toByteArray(), Charsets.UTF_8)
     }
@@ -116,18 +117,19 @@ fun parseVersion(versionString: String): ArrayList<Int>? {
 }
 
 /**
- * No percent-decoding; each pair needs an '=', and a repeated key keeps its last value.
+ * No percent-decoding; a pair without '=' gets an empty value, empty pairs are skipped, and a
+ * repeated key keeps its last value.
  */
 fun splitPathAndQueryParams(url: String): Pair<String, Map<String, String>> {
-    val charList = url.split("?")
+    val charList = url.split("?", limit = 2)
 
     val path = charList[0]
 
     val queryParamMap = if (charList.size > 1) {
         mutableMapOf<String, String>().also {
-            charList[1].split("&").forEach { queryString ->
-                val lst = queryString.split("=")
-                it[lst[0]] = lst[1]
+            charList[1].split("&").filter { pair -> pair.isNotEmpty() }.forEach { queryString ->
+                val lst = queryString.split("=", limit = 2)
+                it[lst[0]] = lst.getOrElse(1) { "" }
             }
         }
     } else {

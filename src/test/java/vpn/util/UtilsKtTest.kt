@@ -34,4 +34,10 @@ class UtilsKtTest {
             decode(encode(byteArrayOf(1, 2, 3, 4), json))
         }
     }
+
+    @Test
+    fun configPathKeepsValuesWithEqualsAndFlagsWithoutOne() {
+        assertEquals("client-api/v1/download-awg-key" to mapOf("key_type" to "main", "token" to "a=b", "flag" to ""),
+            splitPathAndQueryParams("client-api/v1/download-awg-key?key_type=main&token=a=b&flag&"))
+    }
 }

@@ -77,7 +77,8 @@ class SingleActivityVM(
                 // Each RemoteConfigLoaded starts its own lookup; whichever finishes last sets
                 // data.
                 viewModelScope.launch {
-                    val data = startUpdateUseCase.getUpdateData("1.7.0.80")
+                    val ctx = contextUtils.ctx
+                    val data = startUpdateUseCase.getUpdateData(ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: "")
                     _uiState.update { it.copy(data = data) }
                 }
             }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.quickLogin
 import kotlinx.coroutines.flow.update
 
 import online.calsarex.client.android.core.Event
@@ -44,7 +45,7 @@ class QuickLoginViewModel(
         val supportBot = useCase.remoteConfig.remoteConfig.getValue("quick_login_url").asString()
         _uiState.update {
             it.copy(
-                supportBot = supportBot,
+                quickLoginUrl = supportBot,
             )
         }
 
@@ -94,9 +95,11 @@ class QuickLoginViewModel(
         }
     }
 
+    private var countDownTimer: CountDownTimer? = null
+
     private fun startTunnel(timeLeftMs: Long) {
         val tick = 1000L
-        object : CountDownTimer(timeLeftMs, tick) {
+        countDownTimer = object : CountDownTimer(timeLeftMs, tick) {
 
             override fun onTick(timeLeftMs: Long) {
                 // Whole seconds, rounded down: 4_999 ms shows as 4, and below 1_000 ms it shows 0,
@@ -118,6 +121,10 @@ class QuickLoginViewModel(
         }.start()
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+    }
+
     /**
      * Checks every 5 s while counter is positive. Failures and empty successes are retried; the
      * first non-null data is returned.
@@ -126,7 +133,7 @@ class QuickLoginViewModel(
         while (_uiState.value.counter > 0) {
             val code = _uiState.value.code
             val res = withContext(Dispatchers.IO) {
-                useCase.checkLoginStatus(code)
+                quickLogin(useCase, code)
             }
             if (res is NetworkResult.Success) {
                 if (res.data != null) {

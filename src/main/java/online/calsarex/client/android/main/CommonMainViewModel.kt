@@ -191,7 +191,7 @@ internal class CommonMainViewModel(
 
             is MainAction.SelectCountry -> {
                 viewModelScope.launch {
-                    selectCountry(this@CommonMainViewModel, _uiState.value.selectedCountry)
+                    selectCountry(this@CommonMainViewModel, action.country)
                 }
             }
 

@@ -4,9 +4,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-
-import okhttp3.internal.cache.CacheStrategy
 
 import online.calsarex.client.android.keyrebind.presentation.KeyRebindScreen
 import online.calsarex.client.android.keyrebind.presentation.ViewModel as KeyRebindViewModel
@@ -18,13 +17,12 @@ import online.calsarex.client.android.payment.presentation.QrScreen
 import online.calsarex.client.android.payment.presentation.ViewModel as PaymentViewModel
 import online.calsarex.client.android.payment.presentation.WebScreen
 
-import org.amnezia.awg.crypto.KeyPair
 import org.koin.androidx.compose.koinViewModel
 
 /**
  * Login-code destinations send their commands through authNavigator; the rest use navigator.
  */
-fun NavGraphBuilder.navGraphComposable(navigator: CacheStrategy, authNavigator: KeyPair) {
+fun NavGraphBuilder.navGraphComposable(navigator: NavHostController, authNavigator: NavHostController) {
     composable<MainDestination> {
         val viewModel = koinViewModel<MainVM>()
         val navCommand by viewModel.routeNavigator.navCommandFlow.collectAsStateWithLifecycle()

@@ -3,8 +3,8 @@ package online.calsarex.client.android.onboarding;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import online.calsarex.client.android.core.DataStoreRepository;
 import online.calsarex.client.android.core.Event$None;
@@ -20,17 +20,19 @@ import ulta.android.client.R;
 public final class FirstVM extends ViewModel {
 
     public final ContextUtils ctxUtils;
+    public final StateFlow events;
+    public final StateFlow state;
     
     public FirstVM(DataStoreRepository dataRepository, RemoteConfigRepository configRepository, RouteNavigator navigator, ContextUtils ctxUtils) {        
         this.ctxUtils = ctxUtils; 
    
         Event$None event = Event$None.INSTANCE;
-        StateFlowImpl _events = FlowKt.MutableStateFlow(event);
-        new ReadonlyStateFlow(_events);
+        MutableStateFlow _events = FlowKt.MutableStateFlow(event);
+        this.events = FlowKt.asStateFlow(_events);
 
         // Starts with the non-TV text and is then replaced below.
-        StateFlowImpl _state = FlowKt.MutableStateFlow(new OnboardingFirstScreenState(R.string.page_1_content));
-        new ReadonlyStateFlow(_state);
+        MutableStateFlow _state = FlowKt.MutableStateFlow(new OnboardingFirstScreenState(R.string.page_1_content));
+        this.state = FlowKt.asStateFlow(_state);
 
         // Pick the TV-specific text when running on a TV device
         while (true) {

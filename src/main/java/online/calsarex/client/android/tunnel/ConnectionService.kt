@@ -182,7 +182,7 @@ class ConnectionService : Service() {
                                             peerStatsMap[peerKey] = org.amnezia.awg.backend.Statistics.PeerStats(rxBytes, txBytes, lastHandshakeMillis, endpoint)
                                             SystemClock.elapsedRealtime()
                                         }
-                                        rxBytes = 0; txBytes = 0; lastHandshakeMillis = 0
+                                        rxBytes = 0; txBytes = 0; lastHandshakeMillis = 0; endpoint = ""
                                         peerKey = try {
                                             // 11 is the length of "public_key=".
                                             val keyString = line.substring(11).toCharArray()

@@ -105,4 +105,12 @@ class ChangeServerTest {
         rule.onNodeWithText("Change").assertDoesNotExist()
         rule.onNodeWithText("Change server?").assertExists()
     }
+
+    @Test
+    fun anUnreachableServerShowsTheErrorToo() {
+        val account = server.createAccount().apply { pay(30) }
+        server.stop()
+        change(account)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Server error. Try again later.").fetchSemanticsNodes().isNotEmpty() }
+    }
 }

@@ -134,9 +134,14 @@ class MainScreenTest {
         loggedIn(server.createAccount().apply { pay(30) })
         val vm = viewModel()
         val tunnel = koin().get<TunnelManager>()
+        await("types") { vm.uiState.value.segmentList.isNotEmpty() }
+        // Saved since the screen loaded: the connect shows it.
+        CoroutineScope(Dispatchers.IO).launch { repo.saveProxyType(1) }
+        await("saved type") { runBlocking { repo.getSelectedProxyTypeIndex() } == 1 }
         vm.onAction(MainAction.OnConnectButtonClick)
         await("tunnel up") { tunnel.tunnelState.value == VpnTunnelState.UP }
         await("button up") { vm.uiState.value.connectionState == ConnectionState.UP }
+        assertEquals(1, vm.uiState.value.selectedProxyTypeIndex)
         assertEquals(ConnectionService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val peer = runBlocking { repo.getPeerAddress() }!!
         assertTrue(peer.clientIP!!.startsWith("10.8."))

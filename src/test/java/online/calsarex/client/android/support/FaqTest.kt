@@ -27,6 +27,7 @@ import online.calsarex.client.android.support.navigation.SupportFeatureDestinati
 import online.calsarex.client.android.support.navigation.SupportFeatureRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -98,6 +99,16 @@ class FaqTest {
         assertEquals(NetworkResult.Error(ErrorReason.UNKNOWN, "mirror-three.example is down"),
             GlobalContext.get().get<SupportRepository>().getFaqConfig())
         assertNull(GlobalContext.get().get<SupportUseCase>().getFaqConfig())
+    }
+
+    @Test
+    fun withTheApiServerDownTheSupportCodeAndChangeServerCheckFailQuietly() = runBlocking {
+        val repo = GlobalContext.get().get<DataStoreRepository>()
+        repo.dataStore.edit { it[repo.apiKey] = server.createAccount().publicRequestId }
+        server.stop()
+        val useCase = GlobalContext.get().get<SupportUseCase>()
+        assertNull(useCase.getSupportRequestCode())
+        assertFalse(useCase.isChangeServerAvailable())
     }
 
     private fun exists(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -3,8 +3,6 @@ package online.calsarex.client.android.changeserver.domain
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.bodyAsText
-import io.ktor.client.statement.request
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
@@ -22,15 +20,15 @@ suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext
     val proxyType = repo.getSelectedProxyTypeIndex()
     val index = config.getVpnList().get(index = proxyType.toInt()).typeKey
     val publicRequestId = repo.getLoginData()!!.publicRequestId
-    val response = api.httpClient.post(api.endpoints.changeServer) {
-        contentType(ContentType.Application.Json)
-        setBody(ChangeServerRequest(publicRequestId, index))
-    }
     // Decoder for the "data" payload wrapped in ResponseBody
     val decoder = Json { ignoreUnknownKeys = true }
-    // Only parsing and error mapping are caught. A failing post, missing login data, or an
-    // out-of-range proxy index throws to the caller.
+    // The post, parsing and error mapping are caught. Missing login data or an out-of-range proxy
+    // index throws to the caller.
     try {
+        val response = api.httpClient.post(api.endpoints.changeServer) {
+            contentType(ContentType.Application.Json)
+            setBody(ChangeServerRequest(publicRequestId, index))
+        }
         if (response.status.isSuccess()) {
             val body = response.body<ResponseBody>()
             // The data field is turned back into text and decoded again, skipping keys
@@ -40,9 +38,8 @@ suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext
             response.mapErrorResponse()
         }
     } catch (e: Exception) {
-        FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText(Charsets.UTF_8))
-        // Any parse failure, whatever its cause, becomes code 999 after the URL and raw body are
-        // logged.
+        FirebaseLogger.log(e, mapOf("url" to api.endpoints.changeServer), null)
+        // Any failure, whatever its cause, becomes code 999 after the URL is logged.
         NetworkResult.Failure(999, "network request fail")
     }
 }

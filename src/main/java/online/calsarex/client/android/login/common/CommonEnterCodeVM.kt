@@ -69,4 +69,8 @@ class CommonEnterCodeVM(
             appVersionLabel = "v1.7.0.80",
         ) }
     }
+
+    override fun onCleared() {
+        timer.value.cancel()
+    }
 }

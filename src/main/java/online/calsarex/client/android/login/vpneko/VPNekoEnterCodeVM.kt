@@ -72,4 +72,8 @@ class VPNekoEnterCodeVM(
             state.copy(appVersionLabel = "v1.7.0.80")
         }
     }
+
+    override fun onCleared() {
+        resendCodeTimer.value.cancel()
+    }
 }

@@ -107,7 +107,7 @@ class PeremenMainViewModel(
                 }
 
                 ErrorReason.KEY_NOT_EXIST -> {
-                    routeNavigator.navigateToRoute(KeyRebindGraph)
+                    routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
                 }
 
                 else -> {}
@@ -165,7 +165,8 @@ class PeremenMainViewModel(
                 else -> null
             }
             bottomBarTimerJob = tickDelay?.let { d ->
-                viewModelScope.launch(Dispatchers.IO) {
+                // On the main thread, like every other write of currentSubscriptionStatus.
+                viewModelScope.launch {
                     while (isActive) {
                         delay(d)
                         // The delay is fixed at launch, but the status is read again on each tick
@@ -314,10 +315,9 @@ class PeremenMainViewModel(
                 }
                 PeremenSubscriptionStatus.Empty -> PeremenMainScreenState.BottomBarUiState.Empty
             }
-        // For a guest, the button depends only on the time left. Every other state follows the
-        // blocked check.
+        // A guest also needs time left. Every state follows the blocked check.
         val buttonEnabled = when (status) {
-            is PeremenSubscriptionStatus.Guest -> status.availableFreeMillis > 0L
+            is PeremenSubscriptionStatus.Guest -> status.availableFreeMillis > 0L && accountConnectEnabled
             else -> accountConnectEnabled
         }
         _uiState.update { cur ->

@@ -198,14 +198,14 @@ class VPNekoMainViewModel(
                     ErrorReason.OUTDATED_APP -> {
                         val appUpdateRoute =
                             AppUpdateDestination(
-                                updateUrl = result
+                                updateLink = result
                                     .message!!
                             )
                         routeNavigator.navigateToRoute(appUpdateRoute)
                     }
 
                     ErrorReason.WRONG_KEY_MISSING -> {
-                        routeNavigator.navigateToRoute(KeyRebindGraph)
+                        routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
                     }
 
                     else -> {}

@@ -4,8 +4,6 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.bodyAsText
-import io.ktor.client.statement.request
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
@@ -19,8 +17,6 @@ import online.calsarex.client.android.network.ResponseBody
 import online.calsarex.client.android.network.mapErrorResponse
 
 import vpn.core.FirebaseLogger
-
-import kotlin.text.Charsets
 
 class SupportRepository(
     val supportApi: SupportApi,
@@ -88,13 +84,14 @@ class SupportRepository(
     }
 
     suspend fun postSupportRequest(data: String): NetworkResult<AppReportResponseModel> {
-        val response = supportApi.httpClient.post(supportApi.endpoints.appReport) {
-            contentType(ContentType.Application.Json)
-            setBody(AppReportRequestModel(data))
-        }
         // Unknown keys inside data are skipped instead of failing the decode.
         val decoder = Json { ignoreUnknownKeys = true }
         return try {
+            // Inside the try, so a server that can't be reached gives a Failure like any other.
+            val response = supportApi.httpClient.post(supportApi.endpoints.appReport) {
+                contentType(ContentType.Application.Json)
+                setBody(AppReportRequestModel(data))
+            }
             if (response.status.value in 200 until 300) {
                 // The reply is an envelope: its data field is turned back into text and decoded a
                 // second time into the target model.
@@ -106,23 +103,23 @@ class SupportRepository(
                 response.mapErrorResponse()
             }
         } catch (e: Exception) {
-            val params = mapOf("url" to response.request.url.toString())
-            FirebaseLogger.log(e, params, response.bodyAsText(Charsets.UTF_8))
+            val params = mapOf("url" to supportApi.endpoints.appReport)
+            FirebaseLogger.log(e, params, null)
             NetworkResult.Failure(999, "network request fail")
         }
     }
 
     suspend fun checkChangeServer(publicRequestId: String, keyType: String): NetworkResult<CheckChangeServerDTO> {
-        val response = changeServerApi.httpClient.get(changeServerApi.endpoints.checkChangeServer) {
-            url {
-                // Both values are appended as query parameters, and an empty string is still sent
-                // as a key with no value.
-                parameters.append("public_request_id", publicRequestId)
-                parameters.append("key_type", keyType)
-            }
-        }
         val decoder = Json { ignoreUnknownKeys = true }
         return try {
+            val response = changeServerApi.httpClient.get(changeServerApi.endpoints.checkChangeServer) {
+                url {
+                    // Both values are appended as query parameters, and an empty string is still
+                    // sent as a key with no value.
+                    parameters.append("public_request_id", publicRequestId)
+                    parameters.append("key_type", keyType)
+                }
+            }
             if (response.status.value in 200 until 300) {
                 val body = response.body<ResponseBody>()
                 NetworkResult.Success(
@@ -132,8 +129,8 @@ class SupportRepository(
                 response.mapErrorResponse()
             }
         } catch (e: Exception) {
-            val params = mapOf("url" to response.request.url.toString())
-            FirebaseLogger.log(e, params, response.bodyAsText(Charsets.UTF_8))
+            val params = mapOf("url" to changeServerApi.endpoints.checkChangeServer)
+            FirebaseLogger.log(e, params, null)
             NetworkResult.Failure(999, "network request fail")
         }
     }

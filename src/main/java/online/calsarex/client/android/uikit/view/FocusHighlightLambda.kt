@@ -13,8 +13,8 @@ class FocusHighlightLambda(
 
     override fun invoke(state: FocusStateImpl) {
         // Losing focus always maps to transparent, so the border only shows while focused.
-        val color = if (state.isFocused) focusedColor else Color.Transparent
+        val color = if (state.isFocused) Color(focusedColor) else Color.Transparent
         // Assigning the MutableState notifies composables that read borderColor.
-        borderColor.value = Color(color)
+        borderColor.value = color
     }
 }

@@ -153,8 +153,7 @@ abstract class BaseMainViewModel<S : BaseMainState<S>>(
         if (tunnelStateVal == VpnTunnelState.DOWN) {
             viewModelScope.launch(Dispatchers.IO) {
                 _uiState.update {
-                    syncVpnListToggleIfSupported(it)
-                    it.setConnectionState(ConnectionState.TOGGLE)
+                    syncVpnListToggleIfSupported(it).setConnectionState(ConnectionState.TOGGLE)
                 }
 
                 val guestMode = guestRoleUseCase.repo.isGuestMode()

@@ -1,5 +1,7 @@
 package online.calsarex.client.android.main.presentation.base
 
+import online.calsarex.client.android.main.presentation.model.CountryVO
+
 /**
  * What the main screens send to their view model. The actions without data are objects: every use
  * of one is the same instance.
@@ -32,7 +34,7 @@ sealed class MainAction {
         val index: Int
     ) : MainAction()
 
-    data object SelectCountry : MainAction()
+    data class SelectCountry(val country: CountryVO) : MainAction()
 
     data object RequestFreeTime : MainAction()
 

@@ -27,7 +27,7 @@ import online.calsarex.client.android.util.ContextUtils
 import vpn.core.tunnel.VpnTunnelState
 
 class CommonFaqVM(
-    private val routeNavigator: SupportNavigator,
+    val routeNavigator: SupportNavigator,
     private val supportUseCase: SupportUseCase,
     private val guestRoleUseCase: GuestRoleUseCase,
     private val featureFlagsManager: FeatureFlagsManager,

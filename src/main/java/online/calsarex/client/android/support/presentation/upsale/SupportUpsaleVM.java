@@ -7,13 +7,12 @@ package online.calsarex.client.android.support.presentation.upsale;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import okhttp3.MediaType$Companion;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import online.calsarex.client.android.support.SupportUpsaleItemsProvider;
 import online.calsarex.client.android.support.navigation.SupportNavigator;
@@ -26,14 +25,14 @@ public final class SupportUpsaleVM extends ViewModel {
     public final ContextUtils contextUtils;
     public final SupportNavigator routeNavigator;
     public final SupportUpsaleItemsProvider supportUpsaleItemsProvider;
-    public final ReadonlyStateFlow uiState;
+    public final StateFlow uiState;
 
     public SupportUpsaleVM(SupportNavigator supportNavigator, SupportUpsaleItemsProvider supportUpsaleItemsProvider, ContextUtils contextUtils) {
         this.routeNavigator = supportNavigator;
         this.supportUpsaleItemsProvider = supportUpsaleItemsProvider;
         this.contextUtils = contextUtils;
         // State starts with an empty list so uiState already has a value before the items are set.
-        StateFlowImpl stateFlow = FlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
+        MutableStateFlow stateFlow = FlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
         // The read-only view wraps the same state, so the update below is visible through uiState.
         this.uiState = FlowKt.asStateFlow(stateFlow);
         // Atomically replace the initial empty state with the upsale items.
@@ -44,7 +43,7 @@ public final class SupportUpsaleVM extends ViewModel {
             SupportUpsaleScreenState$SupportUpsaleItem[] elements = {new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_no_support, R.drawable.ic_without_support), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_speed_limit, R.drawable.ic_quality), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_ads, R.drawable.ic_ads), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_only_youtube, R.drawable.ic_only_youtube), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_time_limit, R.drawable.ic_time_limit), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_one_device, R.drawable.ic_device_limit)};
             // If another update changed the value after it was read, compareAndSet fails and the
             // loop reads again. On success the constructor returns.
-            if (stateFlow.compareAndSet(value, new SupportUpsaleScreenState(MediaType$Companion.listOf(elements)))) {
+            if (stateFlow.compareAndSet(value, new SupportUpsaleScreenState(CollectionsKt.listOf(elements)))) {
                 return;
             }
         }
