@@ -11,12 +11,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.flow.internal.SubscriptionCountStateFlow
 import kotlinx.coroutines.isActive
-import online.calsarex.client.android.core.LoginInfo
-import online.calsarex.client.android.login.LoginDTO
-import online.calsarex.client.android.login.LoginMapper
-import online.calsarex.client.android.login.QuickLoginUseCase
 import online.calsarex.client.android.main.peremen.PeremenMainViewModel
-import online.calsarex.client.android.network.NetworkResult
 
 internal suspend fun collectSubscriptionCount(
     impl: SubscriptionCountStateFlow,
@@ -52,34 +47,6 @@ internal suspend fun emitValue(
     value: Any?
 ): Unit {
     collector.emit(value)
-}
-
-internal suspend fun quickLogin(
-    qluc: QuickLoginUseCase,
-    deviceId: String
-): NetworkResult<LoginInfo?> {
-    val result = qluc.api.checkQuickLogin(deviceId)
-    return when (result) {
-        is NetworkResult.Error -> NetworkResult.Error(
-            result.reason,
-            result.message
-        )
-        is NetworkResult.Failure -> NetworkResult.Failure(
-            result.code,
-            result.body
-        )
-        is NetworkResult.Success -> {
-            val data = result.data
-            val info = if (data != null) {
-                LoginMapper.map(
-                    data as LoginDTO
-                )
-            } else {
-                null
-            }
-            NetworkResult.Success(data = info)
-        }
-    }
 }
 
 internal suspend fun keepAliveRemainMillis(

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.quickLogin
 import kotlinx.coroutines.flow.update
 
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.LoginInfo
+import online.calsarex.client.android.core.updateEvent
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.util.ContextUtils
 
@@ -133,7 +133,7 @@ class QuickLoginViewModel(
         while (_uiState.value.counter > 0) {
             val code = _uiState.value.code
             val res = withContext(Dispatchers.IO) {
-                quickLogin(useCase, code)
+                useCase.checkLoginStatus(code)
             }
             if (res is NetworkResult.Success) {
                 if (res.data != null) {

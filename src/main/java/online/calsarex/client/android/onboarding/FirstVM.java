@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import online.calsarex.client.android.core.DataStoreRepository;
 import online.calsarex.client.android.core.Event$None;
@@ -27,11 +28,11 @@ public final class FirstVM extends ViewModel {
         this.ctxUtils = ctxUtils; 
    
         Event$None event = Event$None.INSTANCE;
-        MutableStateFlow _events = FlowKt.MutableStateFlow(event);
+        MutableStateFlow _events = StateFlowKt.MutableStateFlow(event);
         this.events = FlowKt.asStateFlow(_events);
 
         // Starts with the non-TV text and is then replaced below.
-        MutableStateFlow _state = FlowKt.MutableStateFlow(new OnboardingFirstScreenState(R.string.page_1_content));
+        MutableStateFlow _state = StateFlowKt.MutableStateFlow(new OnboardingFirstScreenState(R.string.page_1_content));
         this.state = FlowKt.asStateFlow(_state);
 
         // Pick the TV-specific text when running on a TV device

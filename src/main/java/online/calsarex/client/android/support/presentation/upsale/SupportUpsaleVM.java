@@ -13,6 +13,7 @@ import kotlin.collections.EmptyList;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import online.calsarex.client.android.support.SupportUpsaleItemsProvider;
 import online.calsarex.client.android.support.navigation.SupportNavigator;
@@ -32,7 +33,7 @@ public final class SupportUpsaleVM extends ViewModel {
         this.supportUpsaleItemsProvider = supportUpsaleItemsProvider;
         this.contextUtils = contextUtils;
         // State starts with an empty list so uiState already has a value before the items are set.
-        MutableStateFlow stateFlow = FlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
         // The read-only view wraps the same state, so the update below is visible through uiState.
         this.uiState = FlowKt.asStateFlow(stateFlow);
         // Atomically replace the initial empty state with the upsale items.
