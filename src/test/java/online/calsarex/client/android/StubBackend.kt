@@ -4,8 +4,13 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.datastore.preferences.core.edit
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import online.calsarex.client.android.core.DataStoreRepository
+import online.calsarex.client.android.core.DeviceIdRepository
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import stubserver.ApiServer
@@ -47,6 +52,18 @@ fun startAppKoin(server: ApiServer) {
         androidContext(app)
         modules(koinApp)
     }
+}
+
+/** [startAppKoin], then the DataStore emptied: no login, as on a first start. */
+fun startAppKoinWithEmptyDataStore(server: ApiServer) {
+    startAppKoin(server)
+    runBlocking { GlobalContext.get().get<DataStoreRepository>().dataStore.edit { it.clear() } }
+}
+
+/** [startAppKoin], then the device id made as the app's start makes it. */
+fun startAppKoinWithDeviceId(server: ApiServer) {
+    startAppKoin(server)
+    runBlocking { GlobalContext.get().get<DeviceIdRepository>().getDeviceId() }
 }
 
 fun stopAppKoin(server: ApiServer) {

@@ -23,8 +23,8 @@ import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.LoginInfo
 import online.calsarex.client.android.main.navigation.MainDestination
 import online.calsarex.client.android.navigation.changeServerGraph
-import online.calsarex.client.android.support.startSupportKoin
-import online.calsarex.client.android.support.stopSupportKoin
+import online.calsarex.client.android.startAppKoinWithDeviceId
+import online.calsarex.client.android.stopAppKoin
 import online.calsarex.client.android.tunnel.AwgBackendAdapter
 import online.calsarex.client.android.tunnel.TunnelManager
 import org.amnezia.awg.config.Config as AwgConfig
@@ -60,10 +60,10 @@ class ChangeServerTest {
     private lateinit var navController: NavHostController
 
     @Before
-    fun setUp() = startSupportKoin(server)
+    fun setUp() = startAppKoinWithDeviceId(server)
 
     @After
-    fun tearDown() = stopSupportKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     /** Logs the account in and opens the dialog over a main screen, then presses Change. */
     private fun change(account: ApiServer.Account) {

@@ -33,8 +33,8 @@ import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.payment.RegisterComponentActivity
 import online.calsarex.client.android.payment.login
 import online.calsarex.client.android.payment.singleActivity
-import online.calsarex.client.android.payment.startPayKoin
-import online.calsarex.client.android.payment.stopPayKoin
+import online.calsarex.client.android.startAppKoinWithEmptyDataStore
+import online.calsarex.client.android.stopAppKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -64,12 +64,12 @@ class KeyRebindTest {
 
     @Before
     fun setUp() {
-        startPayKoin(server)
+        startAppKoinWithEmptyDataStore(server)
         activity = singleActivity()
     }
 
     @After
-    fun tearDown() = stopPayKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     private fun openKeyRebind(account: ApiServer.Account) {
         login(account)

@@ -6,6 +6,8 @@ import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.MagicConfigDecoder
 import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.startAppKoin
+import online.calsarex.client.android.stopAppKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,10 +25,10 @@ class MagicLoginTest {
     private val navigator get() = GlobalContext.get().get<LoginNavigator>()
 
     @Before
-    fun setUp() = startLoginKoin(server)
+    fun setUp() = startAppKoin(server)
 
     @After
-    fun tearDown() = stopLoginKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     /** Types the code and submits it, as the screen does; waits until the request has ended. */
     private fun submit(code: String): MagicViewModel {

@@ -5,9 +5,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.core.DataStoreRepository
 import online.calsarex.client.android.core.Event
-import online.calsarex.client.android.login.startLoginKoin
-import online.calsarex.client.android.login.stopLoginKoin
 import online.calsarex.client.android.login.waitUntil
+import online.calsarex.client.android.startAppKoin
+import online.calsarex.client.android.stopAppKoin
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,10 +23,10 @@ class OnboardingMagicTest {
     private val server = ApiServer("127.0.0.1", 0)
 
     @Before
-    fun setUp() = startLoginKoin(server)
+    fun setUp() = startAppKoin(server)
 
     @After
-    fun tearDown() = stopLoginKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     @Test
     fun navToLoginSendsTheLoginGraphCommandAndTheButtonsOpenTelegram() {

@@ -34,6 +34,8 @@ import online.calsarex.client.android.navigation.MainGraph
 import online.calsarex.client.android.navigation.PaymentGraph
 import online.calsarex.client.android.payment.navigation.PaymentDestination
 import online.calsarex.client.android.payment.navigation.PaymentRoute
+import online.calsarex.client.android.startAppKoinWithEmptyDataStore
+import online.calsarex.client.android.stopAppKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,10 +62,10 @@ class PaymentTest {
     private lateinit var navController: NavHostController
 
     @Before
-    fun setUp() = startPayKoin(server)
+    fun setUp() = startAppKoinWithEmptyDataStore(server)
 
     @After
-    fun tearDown() = stopPayKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     /** Main, then payment over it, as the main screen's payment button opens it. */
     private fun openPayment() {

@@ -22,6 +22,8 @@ import online.calsarex.client.android.navigation.SupportGraph
 import online.calsarex.client.android.navigation.changeServerGraph
 import online.calsarex.client.android.network.ErrorReason
 import online.calsarex.client.android.network.NetworkResult
+import online.calsarex.client.android.startAppKoinWithDeviceId
+import online.calsarex.client.android.stopAppKoin
 import online.calsarex.client.android.support.data.SupportRepository
 import online.calsarex.client.android.support.navigation.SupportFeatureDestination
 import online.calsarex.client.android.support.navigation.SupportFeatureRoute
@@ -62,11 +64,11 @@ class FaqTest {
         // Nothing listens on 127.0.0.3: the first mirror can't be reached at all.
         val hosts = server.hostsFile()
         Files.writeString(hosts, Files.readString(hosts).replace("127.0.0.2 mirror-one", "127.0.0.3 mirror-one"))
-        startSupportKoin(server)
+        startAppKoinWithDeviceId(server)
     }
 
     @After
-    fun tearDown() = stopSupportKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     @Test
     fun topicsComeFromTheNextMirrorAndChangeServerOpensItsDialog() {

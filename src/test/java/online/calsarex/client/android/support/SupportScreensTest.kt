@@ -22,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.core.DataStoreRepository
+import online.calsarex.client.android.startAppKoinWithDeviceId
+import online.calsarex.client.android.stopAppKoin
 import online.calsarex.client.android.support.navigation.SupportDestination
 import online.calsarex.client.android.support.navigation.SupportRoute
 import online.calsarex.client.android.support.navigation.SupportTVDestination
@@ -59,10 +61,10 @@ class SupportScreensTest {
     private val server = ApiServer("127.0.0.1", 0)
 
     @Before
-    fun setUp() = startSupportKoin(server)
+    fun setUp() = startAppKoinWithDeviceId(server)
 
     @After
-    fun tearDown() = stopSupportKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     @Test
     fun showsTheSupportCodeAndDeviceLinesAndOpensMailAndTelegram() {

@@ -19,8 +19,8 @@ import online.calsarex.client.android.navigation.AppUpdateDestination
 import online.calsarex.client.android.navigation.AppUpdateRoute
 import online.calsarex.client.android.payment.RegisterComponentActivity
 import online.calsarex.client.android.payment.singleActivity
-import online.calsarex.client.android.payment.startPayKoin
-import online.calsarex.client.android.payment.stopPayKoin
+import online.calsarex.client.android.startAppKoinWithEmptyDataStore
+import online.calsarex.client.android.stopAppKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,10 +44,10 @@ class UpdateTest {
     private val server = ApiServer("127.0.0.1", 0)
 
     @Before
-    fun setUp() = startPayKoin(server)
+    fun setUp() = startAppKoinWithEmptyDataStore(server)
 
     @After
-    fun tearDown() = stopPayKoin(server)
+    fun tearDown() = stopAppKoin(server)
 
     @Test
     fun theUpdateScreenOpensTheLinkTheBotAndTheSettings() {

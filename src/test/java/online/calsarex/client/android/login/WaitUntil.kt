@@ -3,18 +3,6 @@ package online.calsarex.client.android.login
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import online.calsarex.client.android.startAppKoin
-import online.calsarex.client.android.stopAppKoin
-import stubserver.ApiServer
-
-/** Remote config "fetched" from the stub server and Koin with the login and onboarding definitions. */
-fun startLoginKoin(server: ApiServer) {
-    startAppKoin(server)
-}
-
-fun stopLoginKoin(server: ApiServer) {
-    stopAppKoin(server)
-}
 
 /** Runs the main looper (viewModelScope) until done() holds, for at most ten seconds. */
 fun waitUntil(done: () -> Boolean) {

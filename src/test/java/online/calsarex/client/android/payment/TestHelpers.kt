@@ -15,8 +15,6 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import online.calsarex.client.android.startAppKoin
-import online.calsarex.client.android.stopAppKoin
 import stubserver.ApiServer
 
 /** The compose rule's ComponentActivity is not in the app manifest: register it first. */
@@ -25,19 +23,6 @@ class RegisterComponentActivity : ExternalResource() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
     }
-}
-
-/**
- * Remote config "fetched" from the stub server and Koin with the definitions of payment, key
- * rebind and app update (and what they use), as the app's modules give them.
- */
-fun startPayKoin(server: ApiServer) {
-    startAppKoin(server)
-    runBlocking { GlobalContext.get().get<DataStoreRepository>().dataStore.edit { it.clear() } }
-}
-
-fun stopPayKoin(server: ApiServer) {
-    stopAppKoin(server)
 }
 
 /** What the magic-code login stores: the key, then the account the server gives for it. */
