@@ -45,11 +45,11 @@ import org.koin.compose.KoinApplicationKt
 import ulta.android.client.R
 
 /**
- * Several three-argument lambdas merged into one class; `$r8$classId` selects the body that runs.
+ * Several three-argument lambdas merged into one class; bodyId selects the body that runs.
  */
 class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
-    @JvmField val `$r8$classId`: Int,
-    @JvmField val `f$0`: Any?
+    @JvmField val bodyId: Int,
+    @JvmField val captured: Any?
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
@@ -62,26 +62,26 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
      * Every branch returns Unit. Branches that do not need p1 or p3 ignore them.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        when (`$r8$classId`) {
+        when (bodyId) {
             // This branch ignores all three arguments and only releases the semaphore.
             0 -> {
-                val semaphore = `f$0` as SemaphoreAndMutexImpl
+                val semaphore = captured as SemaphoreAndMutexImpl
                 semaphore.release()
             }
             1 -> {
-                (`f$0` as `ForwardingFileSystem$$ExternalSyntheticLambda0`).invoke(p1 as Throwable?)
+                (captured as `ForwardingFileSystem$$ExternalSyntheticLambda0`).invoke(p1 as Throwable?)
             }
             // The owner slot is reset to null first and unlock then receives null, so this release
             // is not tied to the owner passed to the constructor.
             2 -> {
-                val mutexImpl = `f$0` as MutexImpl
+                val mutexImpl = captured as MutexImpl
                 MutexImpl.`owner$volatile$FU`.set(mutexImpl, null)
                 mutexImpl.unlock(null)
             }
             // Resolves the change-server ViewModel through the current Koin scope, collects its
             // navigation commands and UI state, and renders Screen.
             3 -> {
-                val api = `f$0` as Api
+                val api = captured as Api
                 val composer = p2 as ComposerImpl
                 composer.startReplaceableGroup(-1614864554)
                 // Composition fails with IllegalStateException when no ViewModelStoreOwner is in
@@ -96,15 +96,15 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                 // must stay paired.
                 composer.end(false)
                 val viewModel = resolveViewModel as ChangeServerViewModel
-                val collectAsStateWithLifecycle = CloseableKt.collectAsStateWithLifecycle(viewModel.routeNavigator.navCommandFlow, composer)
-                val navCommand = collectAsStateWithLifecycle.value as NavCommand?
-                val changedInstance = composer.changedInstance(api) or composer.changed(collectAsStateWithLifecycle)
+                val navCommandState = CloseableKt.collectAsStateWithLifecycle(viewModel.routeNavigator.navCommandFlow, composer)
+                val navCommand = navCommandState.value as NavCommand?
+                val changedInstance = composer.changedInstance(api) or composer.changed(navCommandState)
                 var rememberedValue = composer.rememberedValue()
                 val empty = Composer.Companion.Empty
                 // Composer.Empty marks a slot with nothing remembered yet, which is the case on
                 // the first composition.
                 if (changedInstance || rememberedValue == empty) {
-                    rememberedValue = `SingleProcessDataStore$data$1$1`(api, collectAsStateWithLifecycle, null, 3)
+                    rememberedValue = `SingleProcessDataStore$data$1$1`(api, navCommandState, null, 3)
                     composer.updateRememberedValue(rememberedValue)
                 }
                 // Re-runs the navigation effect whenever a new command arrives
@@ -112,8 +112,8 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                 // uiState may be null and is passed to Screen as is.
                 val uiState = CloseableKt.collectAsStateWithLifecycle(viewModel.uiState, composer).value as UiState?
                 val viewModelChanged = composer.changedInstance(viewModel)
-                var rememberedValue2 = composer.rememberedValue()
-                if (viewModelChanged || rememberedValue2 == empty) {
+                var rememberedOnAction = composer.rememberedValue()
+                if (viewModelChanged || rememberedOnAction == empty) {
                     // The callback is bound to viewModel.onAction and remembered, so Screen
                     // receives the same function instance across recompositions until the
                     // viewModel changes.
@@ -122,15 +122,15 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                             "onAction(Lonline/calsarex/client/android/changeserver/presentation/ChangeServerAction;)V",
                             0, 8)
                     composer.updateRememberedValue(onActionReference)
-                    rememberedValue2 = onActionReference
+                    rememberedOnAction = onActionReference
                 }
-                StringsKt__IndentKt.Screen(uiState, rememberedValue2 as Function1<*, *>,
+                StringsKt__IndentKt.Screen(uiState, rememberedOnAction as Function1<*, *>,
                         SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composer, 384)
             }
             4 -> {
                 // This branch has no skip check, so the FAQ comment text is emitted on every
                 // invocation.
-                val faqItem = `f$0` as CommonFaqScreenState.FaqItem
+                val faqItem = captured as CommonFaqScreenState.FaqItem
                 val composer = p2 as ComposerImpl
                 val comment = faqItem.comment
                 val labelSmall = (composer.consume(TypographyKt.LocalTypography) as Typography).labelSmall
@@ -146,14 +146,14 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                         null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 65532)
             }
             5 -> {
-                val faqScreenState = `f$0` as CommonFaqScreenState
+                val faqScreenState = captured as CommonFaqScreenState
                 val composer = p2 as ComposerImpl
                 // When the skip condition holds, nothing is emitted and the previously composed
                 // output is kept.
                 if (((p3 as Int) and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val str = faqScreenState.description
+                    val description = faqScreenState.description
                     val textStyle = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
                     val sp = URLBuilderKt.getSp(14)
                     // A line height of 18.2sp on 14sp text gives a ratio of 1.3 (18.2 / 14).
@@ -162,34 +162,34 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                             null, 0L, lineHeight, null, 16646137)
                     val color = Color.`copy_wmQWz5c$default`(0.7f,
                             (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground)
-                    TextKt.Text__4IGK_g(str,
+                    TextKt.Text__4IGK_g(description,
                             OffsetKt.`padding_qDBjuR0$default`(Modifier.Companion, 0.0f, 0.0f, 0.0f, 4f, 7),
                             color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 65528)
                 }
             }
             6 -> {
-                val faqCategory = `f$0` as CommonFaqScreenState.FaqCategory
+                val faqCategory = captured as CommonFaqScreenState.FaqCategory
                 val composer = p2 as ComposerImpl
                 if (((p3 as Int) and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val str2 = faqCategory.title
+                    val title = faqCategory.title
                     val titleMedium = (composer.consume(TypographyKt.LocalTypography) as Typography).titleMedium
-                    val sp2 = URLBuilderKt.getSp(20)
+                    val sp = URLBuilderKt.getSp(20)
                     // A line height of 22.4sp on 20sp text gives a ratio of 1.12 (22.4 / 20).
                     val lineHeight = URLBuilderKt.getSp(22.4)
-                    val style = TextStyle.`copy_p1EtxEg$default`(titleMedium, 0L, sp2, FontWeight(500), null,
+                    val style = TextStyle.`copy_p1EtxEg$default`(titleMedium, 0L, sp, FontWeight(500), null,
                             null, 0L, lineHeight, null, 16646137)
                     // Full width, with 28 of top padding and 14 of bottom padding around the
                     // category title.
-                    TextKt.Text__4IGK_g(str2,
+                    TextKt.Text__4IGK_g(title,
                             OffsetKt.`padding_qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
                                     0.0f, 28f, 0.0f, 14f, 5), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, style,
                             composer, 48, 0, 65532)
                 }
             }
             7 -> {
-                val str3 = `f$0` as String
+                val copyText = captured as String
                 val composer = p2 as ComposerImpl
                 if (((p3 as Int) and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -239,7 +239,7 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                             (composer.consume(localColorScheme) as ColorScheme).onBackground, 0L, null, null, null,
                             0L, 0L, null, 16777214)
                     TextKt.Text__4IGK_g(
-                            str3, VerticalAlignElement(centerVertically),
+                            copyText, VerticalAlignElement(centerVertically),
                             0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                             style, composer, 0, 0, 65532)
                     // This closes the reusable Row node started above.
@@ -247,17 +247,17 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                 }
             }
             else -> {
-                val commonSupportScreenState = `f$0` as CommonSupportScreenState
+                val commonSupportScreenState = captured as CommonSupportScreenState
                 val paddingValues = p1 as PaddingValues
                 val composer = p2 as ComposerImpl
-                var intValue = p3 as Int
+                var changed = p3 as Int
                 // When the caller left the paddingValues bits of the flags unset, they are filled
                 // from composer.changed, so the skip check below knows whether the padding
                 // changed.
-                if ((intValue and 6) == 0) {
-                    intValue = intValue or if (composer.changed(paddingValues)) 4 else 2
+                if ((changed and 6) == 0) {
+                    changed = changed or if (composer.changed(paddingValues)) 4 else 2
                 }
-                if ((intValue and 19) == 18 && composer.skipping) {
+                if ((changed and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Scrollable column showing either the loading placeholder or the support content

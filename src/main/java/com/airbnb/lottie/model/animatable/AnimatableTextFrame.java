@@ -12,20 +12,20 @@ import org.koin.core.logger.Logger;
 public final class AnimatableTextFrame extends Logger
 {
     // Selects which keyframe animation createAnimation() builds.
-    public final /* synthetic */ int classId;
+    public final int kind;
 
     /**
-     * classId is stored unchecked; out-of-range values only matter in createAnimation().
+     * kind is stored unchecked; out-of-range values only matter in createAnimation().
      */
-    public AnimatableTextFrame(final int classId, final List list) {
+    public AnimatableTextFrame(final int kind, final List list) {
         super(list);
-        this.classId = classId;
+        this.kind = kind;
     }
 
     @Override
     public final BaseKeyframeAnimation createAnimation() {
         // Every call builds a new animation object; nothing here caches or reuses it.
-        switch (this.classId) {
+        switch (this.kind) {
             case 5:
                 return new PointKeyframeAnimation(2, (List)this.level);
             case 4:
@@ -39,7 +39,7 @@ public final class AnimatableTextFrame extends Logger
             case 0:
                 return new TextKeyframeAnimation(0, (List)this.level);
             default:
-                // Any classId outside 0 to 5, negatives included, lands here, so an unexpected id
+                // Any kind outside 0 to 5, negatives included, lands here, so an unexpected id
                 // produces a shape animation instead of an error.
                 return new ShapeKeyframeAnimation((List)this.level);
         }
