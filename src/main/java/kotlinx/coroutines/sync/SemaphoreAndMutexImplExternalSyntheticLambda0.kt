@@ -140,7 +140,7 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                 val textStyle = TextStyle.`copy_p1EtxEg$default`(labelSmall,
                         Color.`copy_wmQWz5c$default`(0.7f,
                                 (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground), sp,
-                        FontWeight(300), null, null, 0L, 0L, null, 16777208)
+                        FontWeight.Light, null, null, 0L, 0L, null, 16777208)
                 TextKt.Text__4IGK_g(comment,
                         OffsetKt.`padding_qDBjuR0$default`(Modifier.Companion, 0.0f, 8f, 24f, 0.0f, 9), 0L, 0L,
                         null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 65532)
@@ -158,7 +158,7 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                     val sp = URLBuilderKt.getSp(14)
                     // A line height of 18.2sp on 14sp text gives a ratio of 1.3 (18.2 / 14).
                     val lineHeight = URLBuilderKt.getSp(18.2)
-                    val style = TextStyle.`copy_p1EtxEg$default`(textStyle, 0L, sp, FontWeight(400), null,
+                    val style = TextStyle.`copy_p1EtxEg$default`(textStyle, 0L, sp, FontWeight.Normal, null,
                             null, 0L, lineHeight, null, 16646137)
                     val color = Color.`copy_wmQWz5c$default`(0.7f,
                             (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground)
@@ -178,7 +178,7 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
                     val sp = URLBuilderKt.getSp(20)
                     // A line height of 22.4sp on 20sp text gives a ratio of 1.12 (22.4 / 20).
                     val lineHeight = URLBuilderKt.getSp(22.4)
-                    val style = TextStyle.`copy_p1EtxEg$default`(titleMedium, 0L, sp, FontWeight(500), null,
+                    val style = TextStyle.`copy_p1EtxEg$default`(titleMedium, 0L, sp, FontWeight.Medium, null,
                             null, 0L, lineHeight, null, 16646137)
                     // Full width, with 28 of top padding and 14 of bottom padding around the
                     // category title.

@@ -15,11 +15,11 @@ class EmptyLogger(val kind: Int) : Logger() {
             else -> when (level.ordinal) {
                 // Picks the Logcat priority by Level ordinal, so reordering Level entries changes
                 // priorities; ordinals past 3 log as error.
-                0 -> Log.d("[Koin]", msg)
-                1 -> Log.i("[Koin]", msg)
-                2 -> Log.w("[Koin]", msg)
-                3 -> Log.e("[Koin]", msg)
-                else -> Log.e("[Koin]", msg)
+                0 -> Log.d(KOIN_TAG, msg)
+                1 -> Log.i(KOIN_TAG, msg)
+                2 -> Log.w(KOIN_TAG, msg)
+                3 -> Log.e(KOIN_TAG, msg)
+                else -> Log.e(KOIN_TAG, msg)
             }
         }
     }
