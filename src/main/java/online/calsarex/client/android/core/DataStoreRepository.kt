@@ -42,8 +42,8 @@ class DataStoreRepository(context: Context) {
     // The magic code's api key is the account's public request id, so it is kept under that key.
     val apiKey = requestIdKey
 
-    // classId as in DataStoreRepositoryCollector
-    private suspend fun read(classId: Int) = IsFreeModeFlow(dataStore.data, this, classId).first()
+    // keyIndex as in DataStoreRepositoryCollector
+    private suspend fun read(keyIndex: Int) = PreferenceFlow(dataStore.data, this, keyIndex).first()
 
     // Login data and request id are cleared by writing "", which reads back as none.
     suspend fun getLoginData() = (read(9) as String?)?.ifEmpty { null }
@@ -55,14 +55,14 @@ class DataStoreRepository(context: Context) {
 
     // Marks the first start as done (onboarding's login button).
     suspend fun saveLoginData() {
-        dataStore.edit(SaveLoginDataEdit(10, this))
+        dataStore.edit(FixedPreferenceEdit(10, this))
     }
 
     suspend fun isNotFirstStart() = read(16) == "true"
 
     // Logout: login data, request id, free and guest mode, in one edit.
     suspend fun clearLoginData() {
-        dataStore.edit { for (id in 1..4) SaveLoginDataEdit(id, this).invoke(it) }
+        dataStore.edit { for (id in 1..4) FixedPreferenceEdit(id, this).invoke(it) }
     }
 
     suspend fun getRequestId() = (read(11) as String?)?.ifEmpty { null }
@@ -74,7 +74,7 @@ class DataStoreRepository(context: Context) {
     suspend fun isFreeMode() = read(0) as Boolean? ?: false
 
     suspend fun setFreeMode(isFree: Boolean) {
-        dataStore.edit(SetFreeModeEdit(this, isFree, 0))
+        dataStore.edit(BooleanPreferenceEdit(this, isFree, 0))
     }
 
     suspend fun getPeerAddress() = (read(10) as String?)?.let { Json.decodeFromString<PeerAddress>(it) }
@@ -118,7 +118,7 @@ class DataStoreRepository(context: Context) {
     }
 
     suspend fun saveGuestFreeMillis(millis: Long) {
-        dataStore.edit(SaveGuestFreeMillisEdit(this, millis, 0))
+        dataStore.edit(LongPreferenceEdit(this, millis, 0))
     }
 
     // With nothing stored the guest has the whole allowance.
@@ -129,26 +129,26 @@ class DataStoreRepository(context: Context) {
     suspend fun isDailyLimitBannerShown() = read(14) as Boolean? ?: false
 
     suspend fun setDailyLimitBannerShown(isShown: Boolean) {
-        dataStore.edit(SetFreeModeEdit(this, isShown, 1))
+        dataStore.edit(BooleanPreferenceEdit(this, isShown, 1))
     }
 
     suspend fun getLastPremiumAdShowTime() = read(7) as Long? ?: 0L
 
     // The edit stamps the current time itself.
     suspend fun saveLastPremiumAdShowTime(time: Long) {
-        dataStore.edit(SaveLoginDataEdit(11, this))
+        dataStore.edit(FixedPreferenceEdit(11, this))
     }
 
     suspend fun getLastPremiumExpiredBannerShowTime() = read(8) as Long? ?: 0L
 
     suspend fun saveLastPremiumExpiredBannerShowTime(time: Long) {
-        dataStore.edit(SaveLoginDataEdit(12, this))
+        dataStore.edit(FixedPreferenceEdit(12, this))
     }
 
     suspend fun isUserFirstSession() = read(18) as Boolean? ?: true
 
     suspend fun saveUserIsNotFirstSession() {
-        dataStore.edit(SaveLoginDataEdit(9, this))
+        dataStore.edit(FixedPreferenceEdit(9, this))
     }
 
     suspend fun isUserAcceptedPolicies() = read(17) as Boolean? ?: false

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
 class DataStoreRepositoryCollector(
     private val collector: FlowCollector<Any?>,
     private val repository: DataStoreRepository,
-    private val classId: Int
+    private val keyIndex: Int
 ) : FlowCollector<Preferences> {
     /**
      * Emits exactly one value for each preferences snapshot; a key missing from the snapshot is
      * emitted as null rather than skipped.
      */
     override suspend fun emit(value: Preferences) {
-        // classId selects the key. Any id outside 0..17, including negative ones, reads
+        // keyIndex selects the key. Any id outside 0..17, including negative ones, reads
         // isUserFirstSessionKey, so a new key needs its own numbered branch above else.
-        when(classId) {
+        when(keyIndex) {
             0 -> collector.emit(value[repository.freeModeKey])
             1 -> collector.emit(value[repository.countryListKey])
             2 -> collector.emit(value[repository.deviceIdKey])

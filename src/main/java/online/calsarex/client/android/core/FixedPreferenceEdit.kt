@@ -2,14 +2,14 @@ package online.calsarex.client.android.core
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-// Writes one fixed preference value, selected by classId
-class SaveLoginDataEdit(
-    private val classId: Int,
+// Writes one fixed preference value, selected by editId
+class FixedPreferenceEdit(
+    private val editId: Int,
     private val repository: DataStoreRepository,
 ) : suspend (MutablePreferences) -> Unit {
 
     override suspend fun invoke(mutablePreferences: MutablePreferences) {
-        when (classId) {
+        when (editId) {
             0 -> {
                 // Ids 0 and 4 make the same write.
                 mutablePreferences[repository.guestModeKey] = false

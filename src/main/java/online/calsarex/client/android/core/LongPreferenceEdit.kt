@@ -2,15 +2,15 @@ package online.calsarex.client.android.core
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-// Stores a long value under one of several keys, selected by classId
-class SaveGuestFreeMillisEdit(
+// Stores a long value under one of several keys, selected by keyIndex
+class LongPreferenceEdit(
     private val repository: DataStoreRepository,
     private val value: Long,
-    private val classId: Int,
+    private val keyIndex: Int,
 ) : suspend (MutablePreferences) -> Unit {
 
     override suspend fun invoke(preferences: MutablePreferences) {
-        when (classId) {
+        when (keyIndex) {
             0 -> {
                 preferences[repository.guestFreeMillisKey] = value
             }
@@ -18,7 +18,7 @@ class SaveGuestFreeMillisEdit(
                 preferences[repository.guestFreeEpochDayKey] = value
             }
             else -> {
-                // Any classId other than 0 or 1, negatives included, lands here, so an unknown id
+                // Any index other than 0 or 1, negatives included, lands here, so an unknown id
                 // writes the sync time instead of failing.
                 preferences[repository.lastCountrySyncTimeKey] = value
             }

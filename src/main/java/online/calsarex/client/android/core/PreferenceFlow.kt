@@ -4,16 +4,16 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class IsFreeModeFlow(
+class PreferenceFlow(
     private val upstream: Flow<Preferences>,
     private val repository: DataStoreRepository,
     // Selects which preference mapping the collector applies to each emission
-    private val variant: Int,
+    private val keyIndex: Int,
 ) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Every collect subscribes to upstream again with a fresh collector, so separate
         // collectors share no state.
-        upstream.collect(DataStoreRepositoryCollector(collector, repository, variant))
+        upstream.collect(DataStoreRepositoryCollector(collector, repository, keyIndex))
     }
 }
