@@ -26,7 +26,7 @@ class InitStatusUseCaseTest {
         val useCase = InitStatusUseCase(repo)
         assertEquals(OnboardingGraph.INSTANCE, useCase.getStartDestination())
 
-        repo.saveLoginData()
+        repo.saveNotFirstStart()
         assertEquals(LoginGraph.INSTANCE, useCase.getStartDestination())
 
         repo.dataStore.edit { it[repo.guestModeKey] = true }

@@ -54,7 +54,7 @@ class DataStoreRepository(context: Context) {
     }
 
     // Marks the first start as done (onboarding's login button).
-    suspend fun saveLoginData() {
+    suspend fun saveNotFirstStart() {
         dataStore.edit(FixedPreferenceEdit(10, this))
     }
 

@@ -5,7 +5,7 @@ import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.navigation.LoginGraph
 
 internal suspend fun MagicVM.onActionLogin() {
-    repo.saveLoginData()
+    repo.saveNotFirstStart()
     routeNavigator.navigateToRoute(LoginGraph.INSTANCE)
 }
 
