@@ -91,13 +91,8 @@ class DataStoreRepository(context: Context) {
 
     suspend fun saveProxyType(newType: Int) {
         dataStore.edit { preferences ->
-            val key = selectedProxyingType
             // Stored as its decimal text, for example 2 becomes "2".
-            val value = newType.toString()
-            preferences.set(
-                key,
-                value
-            )
+            preferences[selectedProxyingType] = newType.toString()
         }
     }
 

@@ -13,8 +13,7 @@ class RemoteConfigRepository(
 
     fun getFreeTimeMinutes(): Long {
         // A key with no remote or default value yields 0.
-        val value = remoteConfig["free_time_minutes"].asLong()
-        return value
+        return remoteConfig["free_time_minutes"].asLong()
     }
 
     fun getTgBot(): String {

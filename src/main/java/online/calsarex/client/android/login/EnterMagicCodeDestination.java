@@ -16,8 +16,7 @@ public final class EnterMagicCodeDestination implements VpnnDestinations {
 
     public static final Object $cachedSerializer$delegate;
     static {
-        EnterMagicCodeDestination enterMagicCodeDestination = new EnterMagicCodeDestination();
-        INSTANCE = enterMagicCodeDestination;
+        INSTANCE = new EnterMagicCodeDestination();
         // The initializer may run on several threads at once, but all callers get the first
         // published serializer.
         $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,

@@ -16,8 +16,7 @@ public final class QuickLoginDestination implements VpnnDestinations {
 
     public static final Object $cachedSerializer$delegate;
     static {
-        QuickLoginDestination quickLoginDestination = new QuickLoginDestination();
-        INSTANCE = quickLoginDestination;
+        INSTANCE = new QuickLoginDestination();
         // The initializer may run concurrently on several threads, but only the first result is
         // stored and returned.
         $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,

@@ -16,8 +16,7 @@ public final class SotkaCodeDestination implements VpnnDestinations {
 
     public static final Object $cachedSerializer$delegate;
     static {
-        SotkaCodeDestination sotkaCodeDestination = new SotkaCodeDestination();
-        INSTANCE = sotkaCodeDestination;
+        INSTANCE = new SotkaCodeDestination();
         // Threads may race to build the serializer, but only the first one built is kept.
         $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProduceKt$$ExternalSyntheticLambda0(7));
     }

@@ -16,8 +16,7 @@ public final class KeyRebindDestination implements VpnnDestinations {
 
     public static final Object $cachedSerializer$delegate;
     static {
-        KeyRebindDestination keyRebindDestination = new KeyRebindDestination();
-        INSTANCE = keyRebindDestination;
+        INSTANCE = new KeyRebindDestination();
         // PUBLICATION lets several threads run the initializer at the same time, but only the
         // first result is kept and returned afterwards.
         $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
