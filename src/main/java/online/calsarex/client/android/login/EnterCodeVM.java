@@ -23,9 +23,9 @@ public final class EnterCodeVM extends ViewModel {
      */
     public EnterCodeVM(LoginNavigator navigator, SendCodeUseCase sendCodeUseCase, SendEmailUseCase sendEmailUseCase, ContextUtils contextUtils) {
         // Starts with empty text values, false flags, zero and nulls.
-        StateFlowImpl soul = FlowKt.MutableStateFlow(new EnterCodeState("", "", false, null, 0, null, false));
-        this._uiState = soul;
-        new ReadonlyStateFlow(soul);
+        StateFlowImpl uiState = FlowKt.MutableStateFlow(new EnterCodeState("", "", false, null, 0, null, false));
+        this._uiState = uiState;
+        new ReadonlyStateFlow(uiState);
         // Starts at Event$None, so no toast shows until another event is set.
         StateFlowImpl messageToastState = FlowKt.MutableStateFlow(Event$None.INSTANCE);
         new ReadonlyStateFlow(messageToastState);

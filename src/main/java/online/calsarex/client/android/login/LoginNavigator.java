@@ -18,10 +18,9 @@ public final class LoginNavigator {
      * Starts at Idle, so collectors see no navigation until a command is sent.
      */
     public LoginNavigator() {
-        NavCommand.Idle navCommand$Idle = NavCommand.Idle.INSTANCE;
-        MutableStateFlow<NavCommand> soul = StateFlowKt.MutableStateFlow(navCommand$Idle);
-        this._navCommandFlow = soul;
-        this.navCommandFlow = FlowKt.asStateFlow(soul);
+        MutableStateFlow<NavCommand> flow = StateFlowKt.MutableStateFlow(NavCommand.Idle.INSTANCE);
+        this._navCommandFlow = flow;
+        this.navCommandFlow = FlowKt.asStateFlow(flow);
     }
 
     public final void sendNavigationCommand(NavCommand navCommand) {
