@@ -2,14 +2,11 @@ package online.calsarex.client.android.core
 
 import android.content.Context
 import io.ktor.client.HttpClient
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import online.calsarex.client.android.changeserver.domain.UseCase as ChangeServerUseCase
 import online.calsarex.client.android.keyrebind.data.Api
 import online.calsarex.client.android.keyrebind.domain.UseCase
 import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
 import online.calsarex.client.android.keyrebind.presentation.ViewModel
-import online.calsarex.client.android.login.EnterEmailState
 import online.calsarex.client.android.login.EnterEmailVM
 import online.calsarex.client.android.login.LoginApi
 import online.calsarex.client.android.login.LoginMapper
@@ -85,35 +82,18 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 // object.
                 ViewModel(navigator, uc, utils, repository)
             }
-            9 -> {
-                val api: LoginApi = scope.get()
-                val repository: DataStoreRepository = scope.get()
-                val mapper: LoginMapper = scope.get()
-                val repository1: RemoteConfigRepository = scope.get()
-                SendCodeUseCase()
-            }
+            9 -> SendCodeUseCase()
             10 -> {
                 val decoder: MagicConfigDecoder = scope.get()
                 val api: LoginApi = scope.get()
                 val mapper: LoginMapper = scope.get()
                 val repository: RemoteConfigRepository = scope.get()
                 val repository1: DataStoreRepository = scope.get()
-                // The order differs from QuickLoginUseCase in branch 11. Here remote config comes
-                // before the mapper's neighbour data store, with the decoder first. The two
+                // The decoder first, then api, mapper, remote config and data store. The two
                 // repository types are distinct, so a misplaced one is caught at compile time.
                 MagicUseCase(decoder, api, mapper, repository, repository1)
             }
-            12 -> {
-                val navigator: LoginNavigator = scope.get()
-                val seuc: SendEmailUseCase = scope.get()
-                val utils: ContextUtils = scope.get()
-                val vm = EnterEmailVM()
-                val state = MutableStateFlow(EnterEmailState("", false, false, null, null))
-                state.asStateFlow()
-                val events = MutableStateFlow(Event.None)
-                events.asStateFlow()
-                vm
-            }
+            12 -> EnterEmailVM()
             14 -> {
                 val navigator: LoginNavigator = scope.get()
                 val muc: MagicUseCase = scope.get()
@@ -126,11 +106,7 @@ class DefinitionFactory(val definitionId: Int) : (Scope, ParametersHolder) -> An
                 val client: HttpClient = scope.get()
                 LoginApi(endpoints, client)
             }
-            22 -> {
-                val api: LoginApi = scope.get()
-                val repository: RemoteConfigRepository = scope.get()
-                SendEmailUseCase()
-            }
+            22 -> SendEmailUseCase()
             23 -> LoginMapper
             24 -> {
                 val api: MainApi = scope.get()
