@@ -52,11 +52,11 @@ fun KeyRebindScreen(uiState: UiState, event: Event, onAction: (UiIntent) -> Unit
                 style = MaterialTheme.typography.headlineSmall,
             )
             SecondButton(stringResource(R.string.key_rebind_bot_button_label), modifier = Modifier.fillMaxWidth()) {
-                onAction(UiIntent.OpenSupportClicked)
+                onAction(UiIntent.OpenKeyBotClicked)
             }
             AccentButton(
                 stringResource(R.string.key_rebind_button_label), modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                isActive = !uiState.buttonActivated,
+                isActive = !uiState.isRebinding,
             ) { onAction(UiIntent.RebindKeyClicked) }
         }
     }

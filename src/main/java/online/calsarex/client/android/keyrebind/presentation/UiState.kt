@@ -1,4 +1,4 @@
 package online.calsarex.client.android.keyrebind.presentation
 
-/** buttonActivated: a rebind is running, so its button is off. */
-data class UiState(val buttonActivated: Boolean)
+/** A rebind is running, so its button is off. */
+data class UiState(val isRebinding: Boolean)

@@ -38,7 +38,7 @@ class ViewModel(
         viewModelScope.launch {
             when (intent) {
                 UiIntent.RebindKeyClicked -> rebindAction()
-                UiIntent.OpenSupportClicked -> openKeyBot()
+                UiIntent.OpenKeyBotClicked -> openKeyBot()
                 UiIntent.ExitClicked -> closeApp()
             }
         }
@@ -54,9 +54,9 @@ class ViewModel(
     }
 
     private suspend fun rebindAction() {
-        // The button stays active for the whole request. Every result branch falls through to the
+        // The button stays off for the whole request. Every result branch falls through to the
         // reset at the end.
-        _uiState.update { it.copy(buttonActivated = true) }
+        _uiState.update { it.copy(isRebinding = true) }
 
         val result = useCase.rebindKey()
 
@@ -92,7 +92,7 @@ class ViewModel(
             }
         }
 
-        _uiState.update { it.copy(buttonActivated = false) }
+        _uiState.update { it.copy(isRebinding = false) }
     }
 
     private suspend fun closeApp() {
