@@ -14,6 +14,7 @@ import online.calsarex.client.android.login.LoginNavCommand.NavToMain
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.navigation.NavCommand.AppUpdate
 import online.calsarex.client.android.navigation.NavCommand.KeyRebind
+import online.calsarex.client.android.network.ErrorReason
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.util.ContextUtils
 import ulta.android.client.R
@@ -44,7 +45,7 @@ class MagicViewModel(
                     _uiState.update { it.copy(errorMessageRes = R.string.error_invalid_credentials) }
                 } else {
                     _uiState.update { it.copy(isLoading = true) }
-                    viewModelScope.launch { loginWithApiKey(this@MagicViewModel, config) }
+                    viewModelScope.launch { loginWithApiKey(config) }
                 }
             }
             MagicCodeAction.OpenTgChannel -> openTgChannel()
@@ -54,43 +55,32 @@ class MagicViewModel(
     }
 
     private suspend fun loginWithApiKey(
-        model: MagicViewModel,
         config: VpnConfig
     ): Unit {
         val apiKey = config.apiKey
-        val repository = model.useCase.repo
+        val repository = useCase.repo
 
         fun updateState(error: Int?) {
-            while (true) {
-                val current = model._uiState.value
-                val updated = current.copy(current.component1(), false, error)
-                // Retries until no concurrent update slipped in between read and write. Keeps
-                // component1, sets the second field to false and the third to the error.
-                if (model._uiState.compareAndSet(current, updated)) {
-                    break
-                }
-            }
+            _uiState.update { it.copy(isLoading = false, errorMessageRes = error) }
         }
 
         // The key is stored before the account request, so it stays saved even when the request fails.
         repository.dataStore.edit { preferences ->
             preferences[repository.apiKey] = apiKey
         }
-        val result = model.useCase.getAccountData(apiKey)
+        val result = useCase.getAccountData(apiKey)
         when (result) {
             is NetworkResult.Success -> {
                 repository.saveLoginData(result.data)
-                model.routeNavigator.sendNavigationCommand(NavToMain)
+                routeNavigator.sendNavigationCommand(NavToMain)
                 updateState(null)
             }
             is NetworkResult.Error -> {
-                // Dispatch is by enum declaration position, so reordering the reason enum changes
-                // which branch runs.
-                when (result.reason.ordinal) {
+                when (result.reason) {
                     // Throws if message is null, and this branch leaves _uiState as it is.
-                    0 -> model.routeNavigator.sendNavigationCommand(AppUpdate(result.message!!))
-                    7 -> {
-                        model.routeNavigator.sendNavigationCommand(KeyRebind)
+                    ErrorReason.APP_UPDATE_REQUIRED -> routeNavigator.sendNavigationCommand(AppUpdate(result.message!!))
+                    ErrorReason.KEY_LIMIT_EXCEEDED -> {
+                        routeNavigator.sendNavigationCommand(KeyRebind)
                         updateState(null)
                     }
                     else -> updateState(R.string.error_invalid_credentials)
