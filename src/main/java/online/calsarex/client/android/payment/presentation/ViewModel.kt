@@ -34,9 +34,7 @@ class ViewModel(
                 return@launch
             }
             _uiState.update {
-                // Arguments are positional: the payment link first, then the TV flag, matching
-                // UiState's parameter order.
-                it.copy(useCase.getAccountInfo().paymentLink, ctxUtils.isTv())
+                it.copy(url = useCase.getAccountInfo().paymentLink, isTv = ctxUtils.isTv())
             }
         }
     }
