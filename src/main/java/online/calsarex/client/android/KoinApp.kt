@@ -91,6 +91,6 @@ val appModule = module {
 }
 
 /**
- * Every Koin module of this version; VpnnApp starts Koin with it.
+ * Every Koin module of the app; VpnnApp starts Koin with it.
  */
 val koinApp = listOf(coreModule, networkModule, appModule, loginModule, keyRebindModule, onboardingModule)

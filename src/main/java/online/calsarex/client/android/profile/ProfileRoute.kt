@@ -2,7 +2,7 @@ package online.calsarex.client.android.profile
 
 import androidx.compose.runtime.Composable
 
-/** No action of this version opens the profile; its graph only needs these to exist. */
+/** No action opens the profile; its graph only needs these to exist. */
 class ProfileNavigator
 
 @Composable
