@@ -30,25 +30,23 @@ public final class KeyRebindScreenKt$$ExternalSyntheticLambda1 implements Functi
         // Id 0 only closes the activity; any other id opens the bot link.
         switch (this.lambdaId) {
             case 0:
-                SingleActivity goToTgChannel = this.activity;
-                goToTgChannel.finish();
+                this.activity.finish();
                 return Unit.INSTANCE;
             default:
-                SingleActivity goToTgChannel2 = this.activity;
                 // The bot name from remote config goes in as a single encoded path segment after
                 // the base link.
-                Uri.Builder builderAppendPath = Uri.parse("https://t.me/").buildUpon().appendPath(goToTgChannel2.getViewModel().remoteConfigRepository.getTgBot());
+                Uri.Builder builder = Uri.parse("https://t.me/").buildUpon().appendPath(activity.getViewModel().remoteConfigRepository.getTgBot());
                 // Blocks to obtain the bot start parameter
-                Object objRunBlocking = JobKt.runBlocking(EmptyCoroutineContext.INSTANCE, new OkHttpEngine$1(goToTgChannel2, null, 13));
+                Object startParam = JobKt.runBlocking(EmptyCoroutineContext.INSTANCE, new OkHttpEngine$1(activity, null, 13));
                 // The blocking result is cast to String and sent as the start query parameter.
-                Uri uri = builderAppendPath.appendQueryParameter("start", (String) objRunBlocking).build();
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Uri uri = builder.appendQueryParameter("start", (String) startParam).build();
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // startActivity throws when no app can handle the VIEW intent. The failure becomes
                 // a short toast instead of a crash.
                 try {
-                    goToTgChannel2.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(goToTgChannel2, R.string.error_missing_browser_telegram, 0).show();
+                    Toast.makeText(activity, R.string.error_missing_browser_telegram, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
         }
