@@ -17,14 +17,14 @@ import online.calsarex.client.android.onboarding.MagicVM
 import org.amnezia.awg.crypto.KeyPair
 import org.koin.androidx.compose.koinViewModel
 
-// Destination content for the nav graph: `arity` selects the screen, `function` is the
+// Destination content for the nav graph: `screenId` selects the screen, `function` is the
 // object that handles the view model's navigation commands.
-class NavGraphComposableLambda(val arity: Int, val function: Any) {
+class NavGraphComposableLambda(val screenId: Int, val function: Any) {
         /**
-         * Any arity other than 0, 1 or 2 falls through to the last branch.
+         * Any screenId other than 0, 1 or 2 falls through to the last branch.
          */
         val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            when (arity) {
+            when (screenId) {
                 0 -> {
                     // function must have the type cast in the selected branch, or composing this
                     // destination throws ClassCastException.
