@@ -24,12 +24,10 @@ public final class EnterMagicCodeScreenKt$$ExternalSyntheticLambda2 implements F
         // invoked.
         switch (this.lambdaId) {
             case 0:
-                Function1 onAction = this.onAction;
-                onAction.invoke(new MagicCodeAction$NavToMain(this.state.code));
+                this.onAction.invoke(new MagicCodeAction$NavToMain(this.state.code));
                 break;
             default:
-                Function1 onAction2 = this.onAction;
-                onAction2.invoke(new MagicCodeAction$NavToMain(this.state.code));
+                this.onAction.invoke(new MagicCodeAction$NavToMain(this.state.code));
                 break;
         }
         return Unit.INSTANCE;
