@@ -33,6 +33,7 @@ import online.calsarex.client.android.main.presentation.model.CountryVO
 import online.calsarex.client.android.navigation.AppUpdateDestination
 import online.calsarex.client.android.navigation.KeyRebindGraph
 import online.calsarex.client.android.navigation.RouteNavigator
+import online.calsarex.client.android.network.ErrorReason
 import online.calsarex.client.android.network.NetworkResult
 import online.calsarex.client.android.payment.navigation.PaymentDestination
 import online.calsarex.client.android.support.navigation.SupportFeatureDestination
@@ -293,11 +294,11 @@ internal class CommonMainViewModel(
             }
 
             is NetworkResult.Error -> {
-                // ordinal 0 asks for an app update, ordinal 7 for rebinding the key
-                when (result.reason.ordinal) {
+                when (result.reason) {
                     // The update route needs a non-null message; a null one throws here.
-                    0 -> routeNavigator.navigateToRoute(AppUpdateDestination(result.message!!))
-                    7 -> routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
+                    ErrorReason.APP_UPDATE_REQUIRED -> routeNavigator.navigateToRoute(AppUpdateDestination(result.message!!))
+                    ErrorReason.KEY_LIMIT_EXCEEDED -> routeNavigator.navigateToRoute(KeyRebindGraph.INSTANCE)
+                    else -> Unit
                 }
             }
 
