@@ -348,7 +348,6 @@ internal class CommonMainViewModel(
             // gives toDays = 1, plus 1 = 2 days. From 0 to 86400 s it shows the last-day text, and
             // below 0 it asks to pay.
             remainingSecond > 24 * 60 * 60 -> {
-                val days = remainingDay
                 val language = ctxUtils.languageStore.getLanguage()
                 // The cached localized context is reused only when it matches the current
                 // language; otherwise a new one is built.
@@ -358,7 +357,7 @@ internal class CommonMainViewModel(
                     } else {
                         ctxUtils.updateLocaleContext(ctxUtils.ctx)
                     }
-                localizedContext.resources.getQuantityString(R.plurals.leftDaysLabel, days, days)
+                localizedContext.resources.getQuantityString(R.plurals.leftDaysLabel, remainingDay, remainingDay)
             }
 
             remainingSecond >= 0L -> {
@@ -412,8 +411,7 @@ internal class CommonMainViewModel(
         _uiState.update { it.copy(countryList = countries) }
 
         val preferredCode = useCase.repo.getSavedCountryCode()
-        val targetCode = preferredCode
-        val selected = countries.find { it.code == targetCode } ?: CountryVO.DEFAULT
+        val selected = countries.find { it.code == preferredCode } ?: CountryVO.DEFAULT
 
         useCase.saveSelectedCountryCode(selected)
         _uiState.update { it.selectCountry(selected) }
@@ -476,48 +474,9 @@ internal suspend fun selectProxyType(
     model.tunnelManager.setState(VpnTunnelState.DOWN, null)
     while (true) {
         val current = model._uiState.value
-        val component1 = current.component1()
-        val component2 = current.component2()
-        val component3 = current.component3()
-        val component4 = current.component4()
-        val component5 = current.component5()
-        val component6 = current.component6()
-        val component7 = current.component7()
-        val component8 = current.component8()
-        val component9 = current.component9()
-        val component10 = current.component10()
-        val component11 = current.component11()
-        // Only the twelfth field changes. The others are copied from the value read, and the
-        // compare-and-set retries if that value went stale.
-        val component12 = proxyType.index
-        val component13 = current.component13()
-        val component14 = current.component14()
-        val component15 = current.component15()
-        val component16 = current.component16()
-        val component17 = current.component17()
-        val component18 = current.component18()
-        val component19 = current.component19()
-        val updated = CommonMainState(
-            component1,
-            component2,
-            component3,
-            component4,
-            component5,
-            component6,
-            component7,
-            component8,
-            component9,
-            component10,
-            component11,
-            component12,
-            component13,
-            component14,
-            component15,
-            component16,
-            component17,
-            component18,
-            component19
-        )
+        // Only the proxy type index changes. The compare-and-set retries if the value read went
+        // stale.
+        val updated = current.copy(selectedProxyTypeIndex = proxyType.index)
         if (model._uiState.compareAndSet(current, updated)) {
             break
         }
