@@ -34,26 +34,26 @@ class MainUseCase(
         // The saved request id wins. Otherwise the id comes from stored login data, and this
         // throws if neither exists.
         val requestId = repo.getRequestId() ?: repo.getLoginData()!!.publicRequestId
-        return when (val a = api.getAccountInfo(requestId)) {
+        return when (val response = api.getAccountInfo(requestId)) {
             is NetworkResult.Success -> {
                 // The server value must be ISO offset date-time or parsing throws. A missing value
                 // is stored and returned as -1.
                 val paidUntilInEpochSeconds =
-                    if (a.data.paidUntil!=null) ZonedDateTime.parse(a.data.paidUntil, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toEpochSecond() else -1L
+                    if (response.data.paidUntil!=null) ZonedDateTime.parse(response.data.paidUntil, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toEpochSecond() else -1L
                 // Login data is overwritten before the status is mapped, so later
                 // isTrialUser/isBlockedUser calls see this response.
                 repo.saveLoginData(
                     LoginInfo(
                         paidUntilInEpochSeconds,
-                        a.data.paymentLink,
-                        a.data.publicRequestId,
-                        a.data.simplifiedStatus,
-                        a.data.user
+                        response.data.paymentLink,
+                        response.data.publicRequestId,
+                        response.data.simplifiedStatus,
+                        response.data.user
                     )
                 )
 
                 // Any status outside the four known strings, including null, maps to MAGIC.
-                val accountStatus = when (a.data.simplifiedStatus) {
+                val accountStatus = when (response.data.simplifiedStatus) {
                     "blocked" -> Status.BLOCKED
                     "new" -> Status.NEW
                     "paid" -> Status.PAID
@@ -63,18 +63,18 @@ class MainUseCase(
 
                 NetworkResult.Success(AccountInfoModel(
                     paidUntilInEpochSeconds,
-                    a.data.paidUntil,
+                    response.data.paidUntil,
                     accountStatus,
-                    a.data.user?.email ?: ""
+                    response.data.user?.email ?: ""
                 ))
             }
 
             is NetworkResult.Error -> {
                 // Errors are rebuilt rather than cast because the result type parameter differs.
-                NetworkResult.Error(a.reason, a.message)
+                NetworkResult.Error(response.reason, response.message)
             }
             is NetworkResult.Failure -> {
-                NetworkResult.Failure(a.code, a.body)
+                NetworkResult.Failure(response.code, response.body)
             }
         }
     }
@@ -108,9 +108,9 @@ class MainUseCase(
         val isExpirationPeriodPassed = 24 * 60 * 60 * 1000 + expDisplayed < System.currentTimeMillis()
 
         // Only a stored "blocked" status qualifies.
-        val userIsNotTrial = isBlockedUser()
+        val userIsBlocked = isBlockedUser()
 
-        val show = userIsNotTrial && isExpirationPeriodPassed
+        val show = userIsBlocked && isExpirationPeriodPassed
         if (show) {
             repo.saveLastPremiumExpiredBannerShowTime(System.currentTimeMillis())
             return true

@@ -52,7 +52,7 @@ abstract class BaseMainViewModel<S : BaseMainState<S>>(
     routeNavigator: RouteNavigator,
     val useCase: MainUseCase,
     val guestRoleUseCase: GuestRoleUseCase,
-    ucStartList: UseCase,
+    changeServerUseCase: UseCase,
     val tunnelManager: TunnelManager,
     val ctxUtils: ContextUtils,
     val featureFlagsManager: FeatureFlagsManager,
