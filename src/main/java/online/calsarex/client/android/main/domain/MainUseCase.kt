@@ -173,7 +173,6 @@ class MainUseCase(
 
     suspend fun saveSelectedCountryCode(vo: CountryVO) {
         val code = vo.code
-        // Its own key: the device id is the X-Device-Id header value.
         repo.saveCountryCode(code)
     }
 
