@@ -41,7 +41,7 @@ class ContextUtils(
         localizedContext().resources.getQuantityString(resId, quantity, *args)
 
     // Returns once the device has an active network again (the FAQ stops the tunnel first).
-    suspend fun waitSessionInfo() {
+    suspend fun waitForNetwork() {
         val manager = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         while (manager.activeNetwork == null) delay(200)
     }

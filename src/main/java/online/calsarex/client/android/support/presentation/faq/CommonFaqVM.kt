@@ -50,7 +50,7 @@ class CommonFaqVM(
             // and check are bounded by checkTimeout in milliseconds, so a remote value of 15 gives
             // 15000. On timeout the button stays hidden and showAnonymous is still set below.
             val isChangeServerAvailable = isChangeServerEnabled && withTimeoutOrNull(checkTimeout) {
-                contextUtils.waitSessionInfo()
+                contextUtils.waitForNetwork()
                 supportUseCase.isChangeServerAvailable()
             } == true
 
