@@ -9,7 +9,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class UtilsKtTest {
+class UtilsTest {
 
     private fun encode(header: ByteArray, text: String): String {
         val zlib = ByteArrayOutputStream()

@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package vpn.util
 
 import java.io.ByteArrayOutputStream

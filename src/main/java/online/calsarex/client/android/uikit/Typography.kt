@@ -1,5 +1,3 @@
-@file:JvmName("TypographyKt")
-
 package online.calsarex.client.android.uikit
 
 import androidx.compose.material3.Typography
