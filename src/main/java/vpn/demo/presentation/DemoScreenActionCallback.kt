@@ -15,9 +15,9 @@ import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleA
 import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleAction.BuySubscription
 import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleAction.OpenQuestions
 
-/** Shared click callback: [classId] selects which fixed action is passed to [function]. */
+/** Shared click callback: [variant] selects which fixed action is passed to [function]. */
 class DemoScreenActionCallback(
-    private val classId: Int,
+    private val variant: Int,
     private val function: (Any) -> Unit,
 ) : () -> Unit {
 
@@ -26,7 +26,7 @@ class DemoScreenActionCallback(
      * in wherever a no-argument lambda is expected.
      */
     override fun invoke() {
-        when (classId) {
+        when (variant) {
             1 -> function(LogoutConfirmed)
             2 -> function(ConfirmProtocolChange)
             3 -> function(DismissProtocolChange)

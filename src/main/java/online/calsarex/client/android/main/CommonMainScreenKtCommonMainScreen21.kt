@@ -10,20 +10,20 @@ import kotlinx.coroutines.CoroutineScope
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.Event
 
-// Handles one-off screen events on the activity; classId selects which events are handled.
+// Handles one-off screen events on the activity; variant selects which events are handled.
 class CommonMainScreenKtCommonMainScreen21(
     val event: Event,
     val activity: SingleActivity,
     continuation: Continuation<*>?,
-    val classId: Int
+    val variant: Int
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     /**
-     * Builds a fresh instance with the same event, activity and classId. The value argument is not
+     * Builds a fresh instance with the same event, activity and variant. The value argument is not
      * used.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val activity = activity
                 return CommonMainScreenKtCommonMainScreen21(event, activity, completion, 0)
@@ -44,7 +44,7 @@ class CommonMainScreenKtCommonMainScreen21(
      * before Unit is returned.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val id = classId
+        val id = variant
         val scope = p1 as CoroutineScope
         val continuation = p2 as Continuation<*>
         when (id) {
@@ -70,7 +70,7 @@ class CommonMainScreenKtCommonMainScreen21(
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val id = classId
+        val id = variant
         val unit = Unit
         val event = event
         val activity = activity

@@ -26,10 +26,10 @@ import online.calsarex.client.android.uikit.view.HeaderKt
 
 import ulta.android.client.R
 
-// Composable lambdas of the main, logout, help and support screens, chosen by classId.
+// Composable lambdas of the main, logout, help and support screens, chosen by variant.
 class CommonMainScreenKtExternalSyntheticLambda3(
     val onAction: Function1<Any?, Unit>,
-    val classId: Int,
+    val variant: Int,
     marker: Byte
 ) : Function2<Any?, Any?, Any?> {
 
@@ -37,12 +37,12 @@ class CommonMainScreenKtExternalSyntheticLambda3(
     constructor(onAction: Function1<Any?, Unit>, ignored: Int) : this(onAction, 3, 0)
 
     /**
-     * Returns Unit for every classId. p1 must be an Int for classId 0 and a ComposerImpl for all
+     * Returns Unit for every variant. p1 must be an Int for variant 0 and a ComposerImpl for all
      * others, or the cast throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        when (classId) {
+        when (variant) {
             0 -> {
                 // The Int is wrapped as it is, with no range check before it reaches onAction.
                 val intValue = p1 as Int
@@ -205,7 +205,7 @@ class CommonMainScreenKtExternalSyntheticLambda3(
                 return Unit
             }
             else -> {
-                // Every classId above 6 lands here. It shows the same title as classId 5 but
+                // Every variant above 6 lands here. It shows the same title as variant 5 but
                 // builds its back lambda with 2 instead of 1.
                 val composer = p1 as ComposerImpl
                 if (((p2 as Int) and 3) == 2 && composer.skipping) {

@@ -32,21 +32,21 @@ import online.calsarex.client.android.uikit.view.HeaderKt
 
 import ulta.android.client.R
 
-// Composable lambdas for the main screen buttons and the change server sheet, chosen by classId.
+// Composable lambdas for the main screen buttons and the change server sheet, chosen by variant.
 class CommonMainScreenKtExternalSyntheticLambda6(
     val state: Any?,
     val onAction: Function1<Any?, Unit>,
-    val classId: Int
+    val variant: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
-     * classId 0 expects a BoxWithConstraintsScopeImpl, a ComposerImpl and Int flags, with state as
-     * CommonMainState. Every other classId ignores p1 and needs state as the change server
+     * variant 0 expects a BoxWithConstraintsScopeImpl, a ComposerImpl and Int flags, with state as
+     * CommonMainState. Every other variant ignores p1 and needs state as the change server
      * UiState.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val mainState = state as CommonMainState
                 val scope = p1 as BoxWithConstraintsScopeImpl

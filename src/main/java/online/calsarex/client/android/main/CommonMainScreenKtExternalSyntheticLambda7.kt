@@ -15,22 +15,22 @@ import online.calsarex.client.android.keyrebind.presentation.UiState
 import online.calsarex.client.android.login.MagicCodeState
 import online.calsarex.client.android.uikit.view.HeaderKt
 
-// Recomposition lambdas for screens that take two values, a callback and a modifier, chosen by classId.
+// Recomposition lambdas for screens that take two values, a callback and a modifier, chosen by variant.
 class CommonMainScreenKtExternalSyntheticLambda7(
     val first: Any?,
     val second: Any?,
     val modifier: Modifier,
     val callback: Function<*>,
     ignored: Int,
-    val classId: Int
+    val variant: Int
 ) : Function2<Any?, Any?, Any?> {
 
     /**
      * Takes callback before modifier and hands them to the primary constructor in swapped order.
      * The event is stored as second.
      */
-    constructor(first: Any?, event: Event, callback: Function1<*, *>, modifier: Modifier, ignored: Int, classId: Int) :
-        this(first, event, modifier, callback, ignored, classId)
+    constructor(first: Any?, event: Event, callback: Function1<*, *>, modifier: Modifier, ignored: Int, variant: Int) :
+        this(first, event, modifier, callback, ignored, variant)
 
     /**
      * p2 is never read, since the flags come from constants. A first, second or callback of the
@@ -38,7 +38,7 @@ class CommonMainScreenKtExternalSyntheticLambda7(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val state = first as CommonMainState
                 val event = second as Event
@@ -65,7 +65,7 @@ class CommonMainScreenKtExternalSyntheticLambda7(
                 DurationKt.EnterMagicCodeScreen(state, event, modifier, function, composer, updateChangedFlags)
             }
             else -> {
-                // Every classId above 2 expects two Strings and a Function0.
+                // Every variant above 2 expects two Strings and a Function0.
                 val text = first as String
                 val secondText = second as String
                 val function = callback as Function0<Unit>

@@ -1,7 +1,7 @@
 /*
  * Turns a numeric id chosen at construction into one fixed main-screen action, so a single class
  * serves every no-argument click callback on the screen. invoke sends the MainAction singleton
- * mapped to classId to the stored callback and returns Unit. Nothing else is stored, so an
+ * mapped to variant to the stored callback and returns Unit. Nothing else is stored, so an
  * instance can be invoked any number of times. The id-to-action table is the contract with the
  * code that creates these instances: changing a case changes what that call site does.
  */
@@ -26,17 +26,17 @@ public final class PeremenMainScreenActionLambda implements Function0 {
     /**
      * Ids are not unique per action; for example, 2, 8, 12, 19 and 21 all navigate to payment.
      */
-    public final int classId;
+    public final int variant;
     public final Function1 function;
 
     public PeremenMainScreenActionLambda(int i, Function1 function1) {
-        this.classId = i;
+        this.variant = i;
         this.function = function1;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.classId;
+        int i = this.variant;
         // The singletons are read up front so each case passes one directly. LogOut is read only
         // inside its own case.
         MainAction$CloseExitDialog closeExitDialog = MainAction$CloseExitDialog.INSTANCE;

@@ -1,5 +1,5 @@
 /*
- * Composable content bodies for the main screen, chosen by classId: id 0 draws the bottom bar and
+ * Composable content bodies for the main screen, chosen by variant: id 0 draws the bottom bar and
  * any other id draws the proxy type block. Both take the composer and the change flags as their
  * two arguments. Each skips its work when the composer allows it, and otherwise forwards the
  * shared state and action callback.
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function2;
 import org.koin.viewmodel.CreationExtrasExtKt;
 
 public final class PeremenMainScreenContentLambda implements Function2 {
-    public final int classId;
+    public final int variant;
     public final Function1 function;
     public final PeremenMainScreenState state;
 
     public PeremenMainScreenContentLambda(PeremenMainScreenState peremenMainScreenState, Function1 function1, int i) {
-        this.classId = i;
+        this.variant = i;
         this.state = peremenMainScreenState;
         this.function = function1;
     }
@@ -31,7 +31,7 @@ public final class PeremenMainScreenContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         boolean z;
 
-        int i2 = this.classId;
+        int i2 = this.variant;
         Unit unit = Unit.INSTANCE;
         switch (i2) {
             case 0: {

@@ -7,12 +7,12 @@ package online.calsarex.client.android.main.vpneko
 
 import online.calsarex.client.android.main.presentation.base.MainAction
 
-internal class vpnekoMainScreenActionLambda(private val classId: Int, private val function: (MainAction) -> Unit) : () -> Unit {
+internal class vpnekoMainScreenActionLambda(private val variant: Int, private val function: (MainAction) -> Unit) : () -> Unit {
   override fun invoke() {
     // Several selectors send the same action; for example, 2, 8, 20 and 24 all send
     // OnConnectButtonClick. Any selector outside 0 to 28, negatives included, falls through to
     // AcceptPolicies.
-    return when (classId) {
+    return when (variant) {
       0 -> function(MainAction.Reward)
       1 -> function(MainAction.NavigateToSupport)
       2 -> function(MainAction.OnConnectButtonClick)

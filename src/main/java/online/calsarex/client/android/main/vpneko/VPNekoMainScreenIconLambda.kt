@@ -19,9 +19,9 @@ import online.calsarex.client.android.main.presentation.base.ConnectionState
 
 import ulta.android.client.R
 
-internal class vpnekoMainScreenIconLambda(private val state: ConnectionState, private val classId: Int) : (GapComposer, Int) -> Unit {
+internal class vpnekoMainScreenIconLambda(private val state: ConnectionState, private val variant: Int) : (GapComposer, Int) -> Unit {
   override fun invoke(composer: GapComposer, changed: Int) {
-    return when (classId) {
+    return when (variant) {
       0 -> {
         // The body runs unless the changed flags report the inputs as unchanged and the composer
         // allows skipping; in that case skipToGroupEnd keeps the icon drawn before.

@@ -12,13 +12,13 @@ import online.calsarex.client.android.onboarding.SecondAction
 import online.calsarex.client.android.payment.presentation.PaymentAction
 import online.calsarex.client.android.profile.ProfileAction
 
-internal class vpnekoMainScreenNavigationLambda(private val classId: Int, private val function: (Any) -> Unit) : () -> Unit {
+internal class vpnekoMainScreenNavigationLambda(private val variant: Int, private val function: (Any) -> Unit) : () -> Unit {
   override fun invoke() {
     // Only the selector decides the action's type, so the handler must tell actions apart at
     // runtime. Selectors 0–1 are MainAction, 2–12 are onboarding actions (FirstAction,
     // SecondAction, MagicAction), 13–21 are PaymentAction and 22–28 are ProfileAction. Anything
     // else, negatives included, sends OpenTelegram.
-    return when (classId) {
+    return when (variant) {
       0 -> function(MainAction.DismissWhitelistWarning)
       1 -> function(MainAction.OpenWhitelistArticle)
       2 -> function(SecondAction.OpenTgChannel)

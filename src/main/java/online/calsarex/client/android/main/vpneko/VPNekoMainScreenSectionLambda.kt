@@ -19,10 +19,10 @@ import online.calsarex.client.android.main.presentation.base.MainAction
 internal class vpnekoMainScreenSectionLambda(
   private val  state: VPNekoMainScreenState,
   private val  function: (MainAction) -> Unit,
-  private val classId: Int
+  private val variant: Int
 ) : (GapComposer, Int) -> Unit {
   override fun invoke(composer: GapComposer, changed: Int) {
-    return when (classId) {
+    return when (variant) {
       0 -> {
         if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
           // changed stores the handler in the next slot and reports whether it differs from last

@@ -9,9 +9,9 @@ import kotlin.reflect.TypesJVMKt
 import ulta.android.client.R
 
 // Label content for the connection dialog's text buttons: id 0 is "to settings", any other id is "close".
-public class `ComposableSingletons$ConnectButtonKt$$ExternalSyntheticLambda0`(@JvmField public val `$r8$classId`: Int) : Function3<RowScopeInstance, ComposerImpl, Int, Unit> {
+public class `ComposableSingletons$ConnectButtonKt$$ExternalSyntheticLambda0`(@JvmField public val variant: Int) : Function3<RowScopeInstance, ComposerImpl, Int, Unit> {
     override fun invoke(rowScope: RowScopeInstance, composer: ComposerImpl, changed: Int) {
-        when (`$r8$classId`) {
+        when (variant) {
             0 -> {
                 // The label is drawn unless the changed flags match the skip pattern and the
                 // composer is skipping; then the previously emitted text is kept.

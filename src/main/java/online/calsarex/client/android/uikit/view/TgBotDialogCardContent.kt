@@ -22,19 +22,19 @@ import kotlin.reflect.stringResource
 
 import ulta.android.client.R
 
-// classId 0 renders the bot dialog card, any other value the channel dialog card
+// variant 0 renders the bot dialog card, any other value the channel dialog card
 class TgBotDialogCardContent(
     val username: String,
     val onClose: () -> Unit,
-    val classId: Int
+    val variant: Int
 ) : Function3<ColumnScopeInstance, ComposerImpl, Int, Unit> {
     /**
-     * Body of a column's content slot. classId 0 builds the bot card and any other value the
+     * Body of a column's content slot. variant 0 builds the bot card and any other value the
      * channel card. Both share one layout: title, a weighted row with the QR code and scan hint,
      * then a close button.
      */
     override fun invoke(columnScope: ColumnScopeInstance, composer: ComposerImpl, num: Int) {
-        when (classId) {
+        when (variant) {
             0 -> {
                 // Bits 1-2 of num say whether columnScope changed. When both are 0, the composer
                 // is asked: 4 means changed, 2 means unchanged.
