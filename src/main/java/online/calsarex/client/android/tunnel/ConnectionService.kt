@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
-import android.os.SystemClock
 import android.widget.Toast
 
 import androidx.core.app.NotificationCompat
@@ -43,7 +42,7 @@ class ConnectionService : Service() {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override fun onBind(p0: Intent?): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
         scope.launch {
@@ -157,7 +156,6 @@ class ConnectionService : Service() {
 
                     // Inline statistics parsing
                     val peerStatsMap = HashMap<org.amnezia.awg.crypto.Key, org.amnezia.awg.backend.Statistics.PeerStats>()
-                    SystemClock.elapsedRealtime()
                     
                     // Stats are read only when the Go backend's current tunnel is this one and -1
                     // is not its handle. Otherwise the map stays empty and both totals are 0.
@@ -180,7 +178,6 @@ class ConnectionService : Service() {
                                         // for the next one.
                                         if (peerKey != null) {
                                             peerStatsMap[peerKey] = org.amnezia.awg.backend.Statistics.PeerStats(rxBytes, txBytes, lastHandshakeMillis, endpoint)
-                                            SystemClock.elapsedRealtime()
                                         }
                                         rxBytes = 0; txBytes = 0; lastHandshakeMillis = 0; endpoint = ""
                                         peerKey = try {
@@ -240,7 +237,6 @@ class ConnectionService : Service() {
                                 // it is stored here.
                                 if (peerKey != null) {
                                     peerStatsMap[peerKey] = org.amnezia.awg.backend.Statistics.PeerStats(rxBytes, txBytes, lastHandshakeMillis, endpoint)
-                                    SystemClock.elapsedRealtime()
                                 }
                             }
                         }
