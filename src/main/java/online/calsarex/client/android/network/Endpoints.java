@@ -39,9 +39,7 @@ public final class Endpoints {
     public Endpoints(BaseUrlRepository baseUrlRepository) {
         // Every path begins with "/", so a baseUrl ending in "/" would give a double slash.
         this.baseUrl = RemoteConfigKt.get(baseUrlRepository.getConfigRepository().getRemoteConfig(), "api_base_url").asString();
-        baseUrl.concat("/client-api/v1/request-email-verification");
         this.mobileRequestUrl = baseUrl.concat("/client-api/v1/get-request");
-        baseUrl.concat("/client-api/v1/check-email-otp");
         // The force_update_device=true query is part of the string, so every key download sends
         // it.
         this.rebindKey = baseUrl.concat("/client-api/v1/download-awg-key?force_update_device=true");
