@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.net.VpnService
 import android.os.Build
+import android.provider.Settings
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -773,8 +774,7 @@ fun VpnnMagicCodeField(
 }
 
 fun Context.openAppSettings() {
-    val settings = "android.settings.APPLICATION_DETAILS_SETTINGS"
-    Intent(settings).also {
+    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).also {
         // The "package" scheme with this app's own package name selects this app's details page.
         it.data = Uri.fromParts("package", packageName, null)
         startActivity(it)
