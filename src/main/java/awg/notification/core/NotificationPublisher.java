@@ -89,17 +89,15 @@ public final class NotificationPublisher {
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.mCategory = NotificationCompat.CATEGORY_REMINDER;
         notificationBuilder.mVisibility = 1;
-        notificationBuilder.setFlag(16, true);
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         // getLaunchIntentForPackage can return null when the package has no launcher activity. In
         // that case no content intent is set, and the notification is still posted without a tap
         // action.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent contentPendingIntent;
         if (launchIntent != null) {
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            launchIntent.addFlags(335544320);
-            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-            int flags = 201326592;
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             // Every notification from this method uses the fixed request code 7001 and so shares
             // one PendingIntent. With FLAG_UPDATE_CURRENT, a later call replaces its intent rather
             // than creating another.
