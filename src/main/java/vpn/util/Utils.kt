@@ -119,15 +119,15 @@ fun parseVersion(versionString: String): ArrayList<Int>? {
  * repeated key keeps its last value.
  */
 fun splitPathAndQueryParams(url: String): Pair<String, Map<String, String>> {
-    val charList = url.split("?", limit = 2)
+    val pathAndQuery = url.split("?", limit = 2)
 
-    val path = charList[0]
+    val path = pathAndQuery[0]
 
-    val queryParamMap = if (charList.size > 1) {
+    val queryParamMap = if (pathAndQuery.size > 1) {
         mutableMapOf<String, String>().also {
-            charList[1].split("&").filter { pair -> pair.isNotEmpty() }.forEach { queryString ->
-                val lst = queryString.split("=", limit = 2)
-                it[lst[0]] = lst.getOrElse(1) { "" }
+            pathAndQuery[1].split("&").filter { pair -> pair.isNotEmpty() }.forEach { queryString ->
+                val keyAndValue = queryString.split("=", limit = 2)
+                it[keyAndValue[0]] = keyAndValue.getOrElse(1) { "" }
             }
         }
     } else {

@@ -62,10 +62,10 @@ class MainApi(val endpoints: Endpoints, val httpClient: HttpClient) {
     }
 
     suspend fun getVpnConfig(request: String, params: Map<String, String>): NetworkResult<ConfigResponse> {
-        val itemUrl = endpoints.baseUrl
-        val url = "$itemUrl/$request"
+        val baseUrl = endpoints.baseUrl
+        val url = "$baseUrl/$request"
         return try {
-            httpClient.get(itemUrl) {
+            httpClient.get(baseUrl) {
                 url {
                     // Replaces any path already in baseUrl with the single encoded request
                     // segment, so the request goes to host/request and not under the base path.
