@@ -20,5 +20,5 @@ class SupportNavigator : RouteNavigator {
     }
 
     // Leaves the support screen for the one that opened it.
-    fun navigateToOnboarding() = navigate(MainNavCommand.Back)
+    fun back() = navigate(MainNavCommand.Back)
 }

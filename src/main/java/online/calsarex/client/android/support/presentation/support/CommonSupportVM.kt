@@ -78,7 +78,7 @@ class CommonSupportVM(
                     // Launched in viewModelScope, so the navigation is dropped if this model is
                     // cleared first.
                     viewModelScope.launch {
-                        routeNavigator.navigateToOnboarding()
+                        routeNavigator.back()
                     }
                 }
             }
