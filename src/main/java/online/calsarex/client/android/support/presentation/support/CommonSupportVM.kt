@@ -54,13 +54,13 @@ class CommonSupportVM(
 
             // The support code (app-report) and the device id and IP lines are fetched
             // concurrently; both are awaited before the single update that clears isLoading.
-            val result = async { useCase.getSupportRequestCode() }
-            val testDeviceKey = async { useCase.getFormattedSupportInfo() }
+            val code = async { useCase.getSupportRequestCode() }
+            val supportInfo = async { useCase.getFormattedSupportInfo() }
 
             _uiState.update { it.copy(
-                code = result.await(),
+                code = code.await(),
                 isLoading = false,
-                debugData = testDeviceKey.await(),
+                debugData = supportInfo.await(),
                 bot = remoteConfigRepository.getTelegramBot(),
                 deviceId = deviceIdRepository.getDeviceId(),
                 supportEmail = remoteConfigRepository.getSupportEmail()
