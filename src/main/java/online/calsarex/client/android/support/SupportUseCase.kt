@@ -7,7 +7,6 @@ import online.calsarex.client.android.support.data.SupportRepository
 import online.calsarex.client.android.support.domain.FaqTopicsDomainModel
 import online.calsarex.client.android.support.domain.QuestionDomainModel
 import online.calsarex.client.android.support.domain.TopicDomainModel
-import online.calsarex.client.android.uikit.view.Segment
 
 class SupportUseCase(
     private val dataStoreRepository: DataStoreRepository,
@@ -83,9 +82,9 @@ class SupportUseCase(
 
     suspend fun isChangeServerAvailable(): Boolean {
         val selectedIndex = dataStoreRepository.getSelectedProxyTypeIndex().toInt()
-        // Assumes the stored index is within the remote VPN list and that its entry is a Segment.
-        // Otherwise this throws, even when no request id exists.
-        val typeKey = (remoteConfigRepository.getVpnList()[selectedIndex] as Segment).typeKey
+        // Assumes the stored index is within the remote VPN list. Otherwise this throws, even when
+        // no request id exists.
+        val typeKey = remoteConfigRepository.getVpnList()[selectedIndex].typeKey
         // Without a stored request id the server check is skipped and change is reported as
         // unavailable.
         val requestId = dataStoreRepository.getRequestId() ?: return false
