@@ -17,8 +17,8 @@ import online.calsarex.client.android.network.mapErrorResponse
 import vpn.core.FirebaseLogger
 
 suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext(Dispatchers.IO) {
-    val proxyType = repo.getSelectedProxyTypeIndex()
-    val index = config.getVpnList().get(index = proxyType.toInt()).typeKey
+    val proxyTypeIndex = repo.getSelectedProxyTypeIndex()
+    val keyType = config.getVpnList()[proxyTypeIndex.toInt()].typeKey
     val publicRequestId = repo.getLoginData()!!.publicRequestId
     // Decoder for the "data" payload wrapped in ResponseBody
     val decoder = Json { ignoreUnknownKeys = true }
@@ -27,7 +27,7 @@ suspend fun UseCase.changeServer(): NetworkResult<ChangeServerDTO> = withContext
     try {
         val response = api.httpClient.post(api.endpoints.changeServer) {
             contentType(ContentType.Application.Json)
-            setBody(ChangeServerRequest(publicRequestId, index))
+            setBody(ChangeServerRequest(publicRequestId, keyType))
         }
         if (response.status.isSuccess()) {
             val body = response.body<ResponseBody>()
