@@ -72,7 +72,7 @@ class SupportUseCase(
     suspend fun getSupportRequestCode(): String? {
         val requestId = dataStoreRepository.getRequestId()
         val response = supportRepository.postSupportRequest(
-            data = requestId.orEmpty()
+            requestId = requestId.orEmpty()
         )
         if (response is NetworkResult.Success) {
             return response.data.reportNumber.toString()

@@ -83,14 +83,14 @@ class SupportRepository(
         }
     }
 
-    suspend fun postSupportRequest(data: String): NetworkResult<AppReportResponseModel> {
+    suspend fun postSupportRequest(requestId: String): NetworkResult<AppReportResponseModel> {
         // Unknown keys inside data are skipped instead of failing the decode.
         val decoder = Json { ignoreUnknownKeys = true }
         return try {
             // Inside the try, so a server that can't be reached gives a Failure like any other.
             val response = supportApi.httpClient.post(supportApi.endpoints.appReport) {
                 contentType(ContentType.Application.Json)
-                setBody(AppReportRequestModel(data))
+                setBody(AppReportRequestModel(requestId))
             }
             if (response.status.value in 200 until 300) {
                 // The reply is an envelope: its data field is turned back into text and decoded a
