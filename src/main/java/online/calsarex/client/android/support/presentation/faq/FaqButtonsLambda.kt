@@ -57,7 +57,7 @@ class FaqButtonsLambda(
                 FaqList(
                     state,
                     actionHandler,
-                    Modifier.Companion.padding(paddingValues).then(Modifier.Companion.fillMaxSize()).padding(horizontal = 16.dp),
+                    Modifier.padding(paddingValues).fillMaxSize().padding(horizontal = 16.dp),
                 )
             }
             else -> {
