@@ -30,11 +30,11 @@ fun CommonFaqScreen(state: CommonFaqScreenState, onAction: (SupportAction) -> Un
         },
         bottomBar = {
             Column(Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
-                FaqButtonsLambda(state, onAction, 0)(Modifier.fillMaxWidth())
-                FaqButtonsLambda(state, onAction, 2)(Modifier.fillMaxWidth().padding(top = 8.dp))
+                FaqScaffoldSlot(state, onAction, 0)(Modifier.fillMaxWidth())
+                FaqScaffoldSlot(state, onAction, 2)(Modifier.fillMaxWidth().padding(top = 8.dp))
             }
         },
-    ) { FaqButtonsLambda(state, onAction, 1)(it) }
+    ) { FaqScaffoldSlot(state, onAction, 1)(it) }
 }
 
 /**

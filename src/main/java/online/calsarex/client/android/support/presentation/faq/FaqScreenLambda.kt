@@ -20,8 +20,8 @@ class FaqScreenLambda(
                 // The main slot uses id 0 and the secondary slot id 2. Any id except 0 and 1
                 // reaches the same secondary branch.
                 BottomButtons(
-                    { modifier -> FaqButtonsLambda(state, actionHandler, 0).invoke(modifier) },
-                    { modifier -> FaqButtonsLambda(state, actionHandler, 2).invoke(modifier) },
+                    { modifier -> FaqScaffoldSlot(state, actionHandler, 0).invoke(modifier) },
+                    { modifier -> FaqScaffoldSlot(state, actionHandler, 2).invoke(modifier) },
                 )
             }
             else -> {

@@ -16,7 +16,7 @@ import online.calsarex.client.android.uikit.view.TertiaryButton
 import ulta.android.client.R
 
 // id 0: main bottom button, 1: scaffold content with the FAQ list, else: secondary support button
-class FaqButtonsLambda(
+class FaqScaffoldSlot(
     private val state: CommonFaqScreenState,
     private val actionHandler: (SupportAction) -> Unit,
     private val id: Int,
