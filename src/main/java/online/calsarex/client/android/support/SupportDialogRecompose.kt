@@ -20,15 +20,13 @@ internal class SupportDialogRecompose(
         composer: Composer,
         changed: Int,
     ) {
-        var changed = changed
-        changed = updateChangedFlags(1)
         SupportDialog(
             username,
             startParam,
             email,
             onClose,
             composer,
-            changed,
+            updateChangedFlags(1),
         )
     }
 }

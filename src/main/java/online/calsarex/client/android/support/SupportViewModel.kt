@@ -29,12 +29,10 @@ class SupportViewModel @Inject constructor(
                 // and each run repeats the fetch.
                 val remoteConfig = useCase.getSupportLinks()
 
-                val tgChannel = "online.calsarex.client"
-
                 it.copy(
                     accountLink = remoteConfig.accountLink,
                     chatLink = remoteConfig.chatLink,
-                    tgChannel = tgChannel
+                    tgChannel = "online.calsarex.client"
                 )
             }
         }
