@@ -45,10 +45,10 @@ import org.koin.compose.KoinApplicationKt
 import ulta.android.client.R
 
 /**
- * Several three-argument lambdas merged into one class; bodyId selects the body that runs.
+ * Several three-argument lambdas merged into one class; variant selects the body that runs.
  */
 class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
-    @JvmField val bodyId: Int,
+    @JvmField val variant: Int,
     @JvmField val captured: Any?
 ) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -62,7 +62,7 @@ class `SemaphoreAndMutexImpl$$ExternalSyntheticLambda0`(
      * Every branch returns Unit. Branches that do not need p1 or p3 ignore them.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        when (bodyId) {
+        when (variant) {
             // This branch ignores all three arguments and only releases the semaphore.
             0 -> {
                 val semaphore = captured as SemaphoreAndMutexImpl

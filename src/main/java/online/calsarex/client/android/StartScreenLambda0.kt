@@ -36,7 +36,7 @@ import online.calsarex.client.android.payment.presentation.WebScreenLambda1
 import online.calsarex.client.android.update.domain.UpdateData
 
 /**
- * Content lambdas taking the scaffold padding; [classId] selects the start screen (0)
+ * Content lambdas taking the scaffold padding; [variant] selects the start screen (0)
  * or the web screen (any other value).
  */
 @Suppress("UNCHECKED_CAST")
@@ -45,23 +45,23 @@ class StartScreenLambda0 : Function3<Any?, Any?, Any?, Any> {
      * Selects which body invoke() runs. 0 is the start screen and every other value is the web
      * screen.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val first: Any?
     @JvmField val second: Any?
     @JvmField val third: Any?
 
-    constructor(first: Any?, second: Any?, third: Any?, classId: Int) {
-        // The meaning of first, second and third depends on classId. For 0 they are the state,
+    constructor(first: Any?, second: Any?, third: Any?, variant: Int) {
+        // The meaning of first, second and third depends on variant. For 0 they are the state,
         // onAction and controller. Otherwise they are the url, the extra web views and the loading
         // flag.
-        this.classId = classId
+        this.variant = variant
         this.first = first
         this.second = second
         this.third = third
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val state = first as SingleActivityState
                 val onAction = second as Function1<Any?, Any?>

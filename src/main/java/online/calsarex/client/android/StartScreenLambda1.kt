@@ -25,13 +25,13 @@ import online.calsarex.client.android.support.presentation.support.CommonSupport
 
 import vpn.base.navigation.VpnnDestinations
 
-/** Recomposition lambdas that call a screen again with its captured arguments; [classId] selects the screen. */
+/** Recomposition lambdas that call a screen again with its captured arguments; [variant] selects the screen. */
 class StartScreenLambda1 : Function2<Any?, Any?, Any> {
     /**
      * Chooses which screen invoke() recomposes. Any value above 7 falls through to
      * SupportContactButtons.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     /**
      * The slots are filled differently by each constructor. Every case reads them in the order its
      * constructor stored them.
@@ -41,7 +41,7 @@ class StartScreenLambda1 : Function2<Any?, Any?, Any> {
     @JvmField val third: Any?
 
     constructor(controller: NavHostController, destinations: VpnnDestinations, modifier: Modifier, ignored: Int) {
-        classId = 2
+        variant = 2
         second = controller
         first = destinations
         third = modifier
@@ -51,8 +51,8 @@ class StartScreenLambda1 : Function2<Any?, Any?, Any> {
      * The caller must place each argument in the slot its case reads. For case 0 that is the state
      * in first, the controller in second and onAction in third.
      */
-    constructor(first: Any?, second: Any?, third: Any?, ignored: Int, classId: Int) {
-        this.classId = classId
+    constructor(first: Any?, second: Any?, third: Any?, ignored: Int, variant: Int) {
+        this.variant = variant
         this.first = first
         this.second = second
         this.third = third
@@ -62,15 +62,15 @@ class StartScreenLambda1 : Function2<Any?, Any?, Any> {
      * The function goes into third and the other argument into second. Cases 1, 3, 4, 6 and 7 read
      * onAction from third and the modifier or onBack from second.
      */
-    constructor(first: Any?, function: Function1<*, *>, second: Any?, ignored: Int, classId: Int) {
-        this.classId = classId
+    constructor(first: Any?, function: Function1<*, *>, second: Any?, ignored: Int, variant: Int) {
+        this.variant = variant
         this.first = first
         this.third = function
         this.second = second
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val state = first as SingleActivityState
                 val controller = second as NavHostController

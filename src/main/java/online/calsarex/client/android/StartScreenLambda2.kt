@@ -10,20 +10,20 @@ class StartScreenLambda2 : Function0<Any> {
     /**
      * 0 requires UpdateData.Required. Any other value requires UpdateData.Available.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val onAction: Function1<Any?, Any?>
     @JvmField val data: UpdateData
 
-    constructor(onAction: Function1<Any?, Any?>, data: UpdateData, classId: Int) {
-        this.classId = classId
+    constructor(onAction: Function1<Any?, Any?>, data: UpdateData, variant: Int) {
+        this.variant = variant
         this.onAction = onAction
         this.data = data
     }
 
     override fun invoke(): Any {
-        when (classId) {
+        when (variant) {
             0 -> {
-                // If data is not the kind classId expects, the cast throws ClassCastException when
+                // If data is not the kind variant expects, the cast throws ClassCastException when
                 // clicked, not at construction.
                 val link = SingleActivityAction.OpenUpdateLink((data as UpdateData.Required).downloadUrl)
                 onAction.invoke(link)

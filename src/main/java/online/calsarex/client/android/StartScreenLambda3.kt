@@ -11,21 +11,21 @@ import online.calsarex.client.android.onboarding.MagicAction
 import online.calsarex.client.android.payment.presentation.PaymentAction
 import online.calsarex.client.android.support.SupportAction
 
-/** Sends a fixed action, selected by [classId], to [onAction]. */
+/** Sends a fixed action, selected by [variant], to [onAction]. */
 class StartScreenLambda3 : Function0<Any> {
     /**
      * Each id maps to one fixed action. Renumbering changes what every existing call site sends.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val onAction: Function1<Any?, Any?>
 
-    constructor(onAction: Function1<Any?, Any?>, classId: Int) {
-        this.classId = classId
+    constructor(onAction: Function1<Any?, Any?>, variant: Int) {
+        this.variant = variant
         this.onAction = onAction
     }
 
     override fun invoke(): Any {
-        when (classId) {
+        when (variant) {
             0 -> onAction.invoke(SingleActivityAction.DismissStartUpdate)
             // Ids 1 and 4 send the same action. So do 11 and 17, 12 and 18, and 19 and 21.
             1 -> onAction.invoke(ChangeServerAction.Close)

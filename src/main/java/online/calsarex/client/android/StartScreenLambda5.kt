@@ -35,7 +35,7 @@ class StartScreenLambda5 : Function2<Any?, Any?, Any> {
      * Set by the constructor chosen. The (text, action, flag) signature gives 0 and the (item,
      * flag, action, Int) signature gives 1.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val content: Any?
     @JvmField val flag: Boolean
     /**
@@ -44,21 +44,21 @@ class StartScreenLambda5 : Function2<Any?, Any?, Any> {
     @JvmField val action: Function0<*>
 
     constructor(text: String, action: Function0<*>, flag: Boolean) {
-        classId = 0
+        variant = 0
         content = text
         this.flag = flag
         this.action = action
     }
 
     constructor(item: CommonFaqScreenState.FaqItem, flag: Boolean, action: Function0<*>, ignored: Int) {
-        classId = 1
+        variant = 1
         content = item
         this.flag = flag
         this.action = action
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val text = content as String
                 val composer = p1 as ComposerImpl

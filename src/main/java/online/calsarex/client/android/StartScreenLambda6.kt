@@ -17,7 +17,7 @@ class StartScreenLambda6 : Function2<Any?, Any?, Any> {
      * Chosen only by constructor signature, since both constructors take the same types in a
      * different order.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val text: String
     @JvmField val modifier: Modifier
     @JvmField val action: Function0<*>
@@ -27,7 +27,7 @@ class StartScreenLambda6 : Function2<Any?, Any?, Any> {
      * site switches to the update screen.
      */
     constructor(text: String, modifier: Modifier, action: Function0<*>, ignored: Int) {
-        classId = 1
+        variant = 1
         this.text = text
         this.modifier = modifier
         this.action = action
@@ -37,14 +37,14 @@ class StartScreenLambda6 : Function2<Any?, Any?, Any> {
      * Action before modifier selects the required-update screen (0).
      */
     constructor(text: String, action: Function0<*>, modifier: Modifier, ignored: Int) {
-        classId = 0
+        variant = 0
         this.text = text
         this.action = action
         this.modifier = modifier
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val kind = classId
+        val kind = variant
         val composer = p1 as ComposerImpl
         when (kind) {
             // Both targets take the flags first and the composer second, unlike most composables

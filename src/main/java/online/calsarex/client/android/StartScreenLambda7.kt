@@ -33,7 +33,7 @@ class StartScreenLambda7 : Function2<Any?, Any?, Any> {
     /**
      * 0 composes the dialog body and 1 recomposes the whole dialog with the same three values.
      */
-    @JvmField val classId: Int
+    @JvmField val variant: Int
     @JvmField val message: String
     /**
      * Runs from the update button. secondAction runs from the later button.
@@ -42,24 +42,24 @@ class StartScreenLambda7 : Function2<Any?, Any?, Any> {
     @JvmField val secondAction: Function0<*>
 
     constructor(message: String, firstAction: Function0<*>, secondAction: Function0<*>) {
-        classId = 0
+        variant = 0
         this.message = message
         this.firstAction = firstAction
         this.secondAction = secondAction
     }
 
     /**
-     * The extra Int only selects classId 1; its value is ignored.
+     * The extra Int only selects variant 1; its value is ignored.
      */
     constructor(message: String, firstAction: Function0<*>, secondAction: Function0<*>, ignored: Int) {
-        classId = 1
+        variant = 1
         this.message = message
         this.firstAction = firstAction
         this.secondAction = secondAction
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val composer = p1 as ComposerImpl
                 // This is the same two-bit skip test as StartScreenLambda5. Flags 2 with a

@@ -19,15 +19,15 @@ internal class ScreenListLambda(
     val second: Any?,
     val modifier: Modifier,
     changed: Int,
-    val classId: Int,
+    val variant: Int,
 ) : (Composer, Int) -> Unit {
 
     /**
      * This overload takes the callback after the modifier but stores it as second, in the same
      * slot as the primary constructor.
      */
-    constructor(first: Any?, modifier: Modifier, second: () -> Unit, changed: Int, classId: Int) :
-        this(first, second, modifier, changed, classId)
+    constructor(first: Any?, modifier: Modifier, second: () -> Unit, changed: Int, variant: Int) :
+        this(first, second, modifier, changed, variant)
 
     /**
      * Function types are erased, so these casts only check the arity. A lambda with the wrong
@@ -35,9 +35,9 @@ internal class ScreenListLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        // classId picks the screen to call. first and second must hold the types cast in that
+        // variant picks the screen to call. first and second must hold the types cast in that
         // branch, or invoke throws ClassCastException.
-        when (classId) {
+        when (variant) {
             0 -> {
                 MagicCodeScreen(
                     first as Event,
@@ -85,7 +85,7 @@ internal class ScreenListLambda(
                 )
             }
             else -> {
-                // Any classId outside 0 to 4 lands here, so first must be a String and second a
+                // Any variant outside 0 to 4 lands here, so first must be a String and second a
                 // no-argument callback.
                 TgChannelDialog(
                     first as String,

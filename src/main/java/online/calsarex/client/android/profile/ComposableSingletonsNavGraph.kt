@@ -3,7 +3,7 @@ package online.calsarex.client.android.profile
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 /**
- * classId 0 makes this lambda draw nothing.
+ * variant 0 makes this lambda draw nothing.
  */
 internal val navGraphLambda =
   ComposableLambdaImpl(-646688329, NavGraphComposableLambda(0), false)

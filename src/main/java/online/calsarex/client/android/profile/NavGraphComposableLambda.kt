@@ -9,7 +9,7 @@ import online.calsarex.client.android.navigation.AppUpdateDestination
 import online.calsarex.client.android.support.navigation.SupportWebDestination
 
 internal class NavGraphComposableLambda(
-  private val classId: Int,
+  private val variant: Int,
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
   override fun invoke(
     composable: AnimatedContentScope,
@@ -18,7 +18,7 @@ internal class NavGraphComposableLambda(
     changed: Int,
   ) {
     // 0 draws nothing, 1 opens the update screen, and any other value opens the FAQ web screen.
-    when (classId) {
+    when (variant) {
       0 -> Unit
       1 -> {
         // If the entry has no arguments, an empty Bundle is decoded instead.

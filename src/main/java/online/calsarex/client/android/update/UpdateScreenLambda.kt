@@ -11,17 +11,17 @@ import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.SingleActivity
 
 /**
- * classId selects the action, and first and second carry its arguments in the order cast below.
+ * variant selects the action, and first and second carry its arguments in the order cast below.
  */
 internal class UpdateScreenLambda(
     val first: Any?,
-    val classId: Int,
+    val variant: Int,
     val second: Any?,
 ) : () -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke() {
-        when (classId) {
+        when (variant) {
             0 -> {
                 val context: Context = first as SingleActivity
                 val updateLink = second as String
