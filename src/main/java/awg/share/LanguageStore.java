@@ -21,56 +21,38 @@ public final class LanguageStore {
     public final Set<String> supportedLanguages;
 
     public LanguageStore(Context context) {
-        this.prefs = context.getSharedPreferences("app_locale_prefs", 0);
+        this.prefs = context.getSharedPreferences("app_locale_prefs", Context.MODE_PRIVATE);
         String[] stringArray = context.getResources().getStringArray(R.array.share_supported_languages);
         this.supportedLanguages = ArraysKt.toSet(stringArray);
     }
 
     public final String getLanguage() {
-        boolean containsElement;
         String deviceLanguage = Locale.getDefault().getLanguage();
-        Set<String> set = this.supportedLanguages;
-        if (set.contains(deviceLanguage)) {
-            containsElement = true;
-        } else {
-            containsElement = false;
-        }
+        boolean containsElement = this.supportedLanguages.contains(deviceLanguage);
         // This is the fallback before the preference is read: the device language if supported,
         // otherwise "en", even if the list omits "en". Example: device "de" missing from the list
         // gives "en".
         String validOrEn = containsElement ? deviceLanguage : null;
-        String str = "en";
         if (validOrEn == null) {
-            validOrEn = str;
+            validOrEn = "en";
         }
         // A stored value wins only if it is in the supported list. A supported stored "ru" is
         // returned, while an unsupported "xx" keeps the fallback above.
         String languageFromPrefs = this.prefs.getString("language", validOrEn);
-        if (languageFromPrefs != null) {
-            Set<String> set2 = this.supportedLanguages;
-            boolean z = set2.contains(languageFromPrefs);
-            String str2 = languageFromPrefs;
-            if (!z) {
-                str2 = null;
-            }
-            String str3 = str2;
-            if (str3 != null) {
-                validOrEn = str3;
-            }
+        if (languageFromPrefs != null && this.supportedLanguages.contains(languageFromPrefs)) {
+            validOrEn = languageFromPrefs;
         }
         return validOrEn;
     }
 
     public final String getLocalizedString(Map<String, String> translations) {
-        String str = "en";
         // Lookup order is the current language, then "en", then an empty string, so this never
         // returns null.
         String localized = translations.get(getLanguage());
-        String str2 = "";
         if (localized == null) {
-            localized = (String) translations.get(str);
+            localized = translations.get("en");
             if (localized == null) {
-                return str2;
+                return "";
             }
         }
         return localized;

@@ -73,14 +73,13 @@ public final class KnownProducts {
         // Lowercasing with Locale.ROOT keeps the lookup independent of the device locale. For
         // example, "ULTACLUB" and "ultaclub" resolve to the same map key.
         String normalized = buildFlavor.toLowerCase(Locale.ROOT);
-        ProductId id = (ProductId) map.get(normalized);
+        ProductId id = map.get(normalized);
         if (id != null) {
             // A hit carries the id and its brand value. A miss keeps the normalized flavor and the
             // fallback brand, so the caller always gets an identity rather than null.
             return new ProductIdentity.Known(id, id.brand);
         }
-        String str = normalized;
-        return new ProductIdentity.UnknownFlavor(fallbackBrand, str);
+        return new ProductIdentity.UnknownFlavor(fallbackBrand, normalized);
     }
 
     public static ProductIdentity byFlavor() {
