@@ -95,8 +95,15 @@ class MainScreenTest {
         CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
     }
 
-    private fun loggedIn(account: ApiServer.Account) = runBlocking {
+    private fun loggedIn(account: ApiServer.Account) = write("login saved") {
         repo.saveLoginData(LoginInfo(0, "", account.publicRequestId, null))
+    }
+
+    // A DataStore edit waits for the view models' edits, which run on the main looper: the test
+    // edits from another thread and idles the looper meanwhile, rather than block it.
+    private fun write(what: String, edit: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).launch { edit() }
+        await(what) { job.isCompleted }
     }
 
     // The view model's Main coroutines run on the paused main looper: it is idled while waiting.
@@ -217,7 +224,7 @@ class MainScreenTest {
         }
         settings.appendText("api_base_url=http\\://127.0.0.1\\:${bad.address.port}\n")
         FirebaseRemoteConfig.getInstance()
-        runBlocking { repo.dataStore.edit { it[repo.guestModeKey] = true } }
+        write("guest mode saved") { repo.dataStore.edit { it[repo.guestModeKey] = true } }
         viewModel().onAction(MainAction.OnConnectButtonClick)
         await("invalid config toast") { Event.Toast(R.string.error_invalid_vpn_config) in events }
         bad.stop(0)
